@@ -1,0 +1,162 @@
+package bouncy;
+
+import com.sincetimes.billing.midp.TrialOnLaunches;
+
+import java.lang.reflect.Field;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the game in MicroEmulator's Headless mode, as the phone would, and sends keys through
+ * TheCanvas.keyPressed. Each test class gets its own JVM, because the game keeps its state in
+ * statics.
+ */
+public class Harness
+{
+    public static final int OK = -6;
+    public static final int BACK = -7;
+    public static final int UP = -1;
+    public static final int DOWN = -2;
+    public static final int LEFT = -3;
+    public static final int RIGHT = -4;
+
+    // screen ids, as BouncyMIDlet numbers them
+    public static final int SPLASH = 0;
+    public static final int SPLASH_2 = 1;
+    public static final int MAIN_MENU = 2;
+    public static final int INSTRUCTIONS = 3;
+    public static final int HIGH_SCORE = 4;
+    public static final int SETTINGS = 5;
+    public static final int POINTS = 6;
+    public static final int ENTER_NAME = 7;
+    public static final int LEVEL = 8;
+    public static final int CONFIRM_CLEAR = 9;
+    public static final int GAME_MODE_SELECTION = 10;
+    public static final int HIGH_SCORE_SELECTION = 11;
+
+    private static final long TIMEOUT = 30000;
+
+    /**
+     * Starts the MIDlet the way the emulator does, on "memory" or "file" record stores; when paid,
+     * waits until the canvas is shown.
+     */
+    public static void launch(final boolean paid, final String rms) throws InterruptedException
+    {
+        TrialOnLaunches.setPaid(paid);
+        Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "bouncy.BouncyMIDlet"});
+        final long end = System.currentTimeMillis() + TIMEOUT;
+        while (paid && !BouncyMIDlet.canvas.isShown() && System.currentTimeMillis() < end)
+            Thread.sleep(20);
+    }
+
+    public static BouncyMIDlet midlet()
+    {
+        return (BouncyMIDlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    public static TheCanvas canvas()
+    {
+        return (TheCanvas) BouncyMIDlet.canvas;
+    }
+
+    /**
+     * One key press and release, then waits until the repaints it asked for are done.
+     */
+    public static void key(final int keyCode)
+    {
+        canvas().keyPressed(keyCode);
+        canvas().keyReleased(keyCode);
+        canvas().serviceRepaints();
+    }
+
+    public static void keys(final int[] keyCodes)
+    {
+        for (int i = 0; i < keyCodes.length; i++)
+            key(keyCodes[i]);
+    }
+
+    public static Object get(final String name)
+    {
+        try
+        {
+            final Field f = BouncyMIDlet.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(null);
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static int screen()
+    {
+        return ((Integer) get("currentScreen")).intValue();
+    }
+
+    /**
+     * Polls with a generous timeout; the splash screens advance on the game's own timers.
+     */
+    public static void until(final BooleanSupplier condition) throws InterruptedException
+    {
+        final long end = System.currentTimeMillis() + TIMEOUT;
+        while (!condition.getAsBoolean())
+        {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out, on screen " + screen());
+            Thread.sleep(20);
+        }
+    }
+
+    public static void waitFor(final int screen) throws InterruptedException
+    {
+        until(() -> screen() == screen && !BouncyMIDlet.initScreen);
+    }
+
+    /**
+     * A paid launch on empty record stores, through both splash screens to the main menu.
+     */
+    public static BouncyMIDlet toMenu() throws InterruptedException
+    {
+        launch(true, "memory");
+        key(OK);
+        waitFor(SPLASH_2);
+        key(OK);
+        waitFor(MAIN_MENU);
+        return midlet();
+    }
+
+    /**
+     * From the main menu with New Game selected: picks the mode, starts level 1, then stops the
+     * game's threads so the test can step cycle() itself.
+     */
+    public static BouncyMIDlet play(final boolean timeAttack, final long seed) throws InterruptedException
+    {
+        BouncyMIDlet.randomObj = new Random(seed);
+        key(OK);
+        if (timeAttack)
+            key(DOWN);
+        key(OK);
+        key(OK);
+        halt();
+        return midlet();
+    }
+
+    /**
+     * Stops the animation and sound threads and waits for them to end.
+     */
+    public static void halt() throws InterruptedException
+    {
+        final Thread animation = (Thread) get("animationThread");
+        final Thread sound = TheCanvas.sound_thread;
+        BouncyMIDlet.stop();
+        TheCanvas.sound_thread = null;
+        if (animation != null)
+            animation.join();
+        if (sound != null)
+            sound.join();
+    }
+}

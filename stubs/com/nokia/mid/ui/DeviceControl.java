@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the phone maker's DeviceControl (device API), which no registry serves. The
+ * emulator has no vibra motor, so a request is written as one line to standard output.
+ */
+package com.nokia.mid.ui;
+
+public class DeviceControl
+{
+    public static void startVibra(final int freq, final long duration)
+    {
+        System.out.println("vibra " + freq + " " + duration + "ms");
+    }
+}
