@@ -786,8 +786,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     dos.writeInt(attackTimer);
                     dos.writeByte(gameMode);
                     dos.writeInt(createObjectTimer);
-                    dos.writeInt(bouncy_2.getXPosition());
-                    dos.writeInt(bouncy_2.getYPosition());
+                    dos.writeInt(bouncy_2.xPos);
+                    dos.writeInt(bouncy_2.yPos);
                     dos.writeInt(bouncy_2.speed);
                     dos.writeInt(GameObject.levelSpeed);
                     dos.writeInt(bouncy_2.gravity);
@@ -799,8 +799,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     // The name goes first so the reader can pass it to the GameObject constructor
                     // before setting the other fields.
                     dos.writeInt(enemy1.name);
-                    dos.writeInt(enemy1.getXPosition());
-                    dos.writeInt(enemy1.getYPosition());
+                    dos.writeInt(enemy1.xPos);
+                    dos.writeInt(enemy1.yPos);
                     dos.writeInt(enemy1.speed);
                     dos.writeInt(enemy1.gravity);
                     dos.writeInt(enemy1.power);
@@ -819,8 +819,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     dos.writeInt(enemy1.destroyTimer);
                     dos.writeBoolean(enemy1.reversedAnimation);
                     dos.writeInt(enemy2.name);
-                    dos.writeInt(enemy2.getXPosition());
-                    dos.writeInt(enemy2.getYPosition());
+                    dos.writeInt(enemy2.xPos);
+                    dos.writeInt(enemy2.yPos);
                     dos.writeInt(enemy2.speed);
                     dos.writeInt(enemy2.gravity);
                     dos.writeInt(enemy2.power);
@@ -842,8 +842,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     {
                         dos.writeBoolean(true);
                         dos.writeInt(item.name);
-                        dos.writeInt(item.getXPosition());
-                        dos.writeInt(item.getYPosition());
+                        dos.writeInt(item.xPos);
+                        dos.writeInt(item.yPos);
                         dos.writeInt(item.animCounter);
                         dos.writeInt(item.delayCounter);
                         dos.writeBoolean(item.reversedAnimation);
@@ -923,8 +923,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 gameMode = dis.readByte();
                 createObjectTimer = dis.readInt();
                 bouncy_2 = new GameObject(0, 0);
-                bouncy_2.setXPosition(dis.readInt());
-                bouncy_2.setYPosition(dis.readInt());
+                bouncy_2.xPos = dis.readInt();
+                bouncy_2.yPos = dis.readInt();
                 bouncy_2.speed = dis.readInt();
                 GameObject.levelSpeed = dis.readInt();
                 bouncy_2.gravity = dis.readInt();
@@ -934,8 +934,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 bouncy_2.eyesWidth = dis.readInt();
                 bouncy_2.eOffset = dis.readInt();
                 enemy1 = new GameObject(1, dis.readInt());
-                enemy1.setXPosition(dis.readInt());
-                enemy1.setYPosition(dis.readInt());
+                enemy1.xPos = dis.readInt();
+                enemy1.yPos = dis.readInt();
                 enemy1.speed = dis.readInt();
                 enemy1.gravity = dis.readInt();
                 enemy1.power = dis.readInt();
@@ -954,8 +954,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 enemy1.destroyTimer = dis.readInt();
                 enemy1.reversedAnimation = dis.readBoolean();
                 enemy2 = new GameObject(1, dis.readInt());
-                enemy2.setXPosition(dis.readInt());
-                enemy2.setYPosition(dis.readInt());
+                enemy2.xPos = dis.readInt();
+                enemy2.yPos = dis.readInt();
                 enemy2.speed = dis.readInt();
                 enemy2.gravity = dis.readInt();
                 enemy2.power = dis.readInt();
@@ -985,8 +985,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 if(dis.readBoolean())
                 {
                     item = new GameObject(2, dis.readInt());
-                    item.setXPosition(dis.readInt());
-                    item.setYPosition(dis.readInt());
+                    item.xPos = dis.readInt();
+                    item.yPos = dis.readInt();
                     item.animCounter = dis.readInt();
                     item.delayCounter = dis.readInt();
                     item.reversedAnimation = dis.readBoolean();

@@ -117,15 +117,17 @@ public class Harness
     }
 
     /**
-     * A paid launch on empty record stores, through both splash screens to the main menu.
+     * A paid launch, through both splash screens to the main menu.
      */
-    public static BouncyMIDlet toMenu() throws InterruptedException
+    public static BouncyMIDlet toMenu(final String rms) throws InterruptedException
     {
-        launch(true, "memory");
-        key(OK);
-        waitFor(SPLASH_2);
-        key(OK);
-        waitFor(MAIN_MENU);
+        launch(true, rms);
+        until(() ->
+        {
+            if (screen() != MAIN_MENU)
+                key(OK);
+            return screen() == MAIN_MENU && !BouncyMIDlet.initScreen;
+        });
         return midlet();
     }
 
@@ -143,6 +145,19 @@ public class Harness
         key(OK);
         halt();
         return midlet();
+    }
+
+    /**
+     * What the stopped animation thread would do: n updates, each followed by a repaint.
+     */
+    public static void step(final int n)
+    {
+        for (int i = 0; i < n; i++)
+        {
+            midlet().cycle();
+            canvas().repaint();
+            canvas().serviceRepaints();
+        }
     }
 
     /**
