@@ -135,8 +135,10 @@ public class TheCanvas extends FullCanvas
             case Canvas.FIRE:
                 return 0;
             case Canvas.GAME_A:
+            case Canvas.GAME_C:
                 return 4;
             case Canvas.GAME_B:
+            case Canvas.GAME_D:
                 return 5;
         }
         return -1;

@@ -63,13 +63,18 @@ public class Harness
     }
 
     /**
-     * One key press and release, then waits until the repaints it asked for are done.
+     * One key press and release, then a repaint, as the running game would do, and waits until it
+     * is done; not after the key has ended the MIDlet.
      */
     public static void key(final int keyCode)
     {
         canvas().keyPressed(keyCode);
         canvas().keyReleased(keyCode);
-        canvas().serviceRepaints();
+        if (MIDletBridge.getCurrentMIDlet() instanceof BouncyMIDlet)
+        {
+            canvas().repaint();
+            canvas().serviceRepaints();
+        }
     }
 
     public static void keys(final int[] keyCodes)
@@ -85,6 +90,20 @@ public class Harness
             final Field f = BouncyMIDlet.class.getDeclaredField(name);
             f.setAccessible(true);
             return f.get(null);
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public static void set(final String name, final Object value)
+    {
+        try
+        {
+            final Field f = BouncyMIDlet.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
         }
         catch (Exception e)
         {
@@ -142,9 +161,24 @@ public class Harness
         if (timeAttack)
             key(DOWN);
         key(OK);
-        key(OK);
-        halt();
+        startAndHalt(OK);
         return midlet();
+    }
+
+    /**
+     * Presses a key that starts the game's threads (Start, Continue) and stops them again. The
+     * threads wait on the MIDlet's monitor after each update, so holding it lets at most one
+     * update run.
+     */
+    public static void startAndHalt(final int keyCode) throws InterruptedException
+    {
+        final Thread[] threads;
+        synchronized (midlet())
+        {
+            key(keyCode);
+            threads = stopThreads();
+        }
+        join(threads);
     }
 
     /**
@@ -165,13 +199,21 @@ public class Harness
      */
     public static void halt() throws InterruptedException
     {
-        final Thread animation = (Thread) get("animationThread");
-        final Thread sound = TheCanvas.sound_thread;
+        join(stopThreads());
+    }
+
+    private static Thread[] stopThreads()
+    {
+        final Thread[] threads = {(Thread) get("animationThread"), TheCanvas.sound_thread};
         BouncyMIDlet.stop();
         TheCanvas.sound_thread = null;
-        if (animation != null)
-            animation.join();
-        if (sound != null)
-            sound.join();
+        return threads;
+    }
+
+    private static void join(final Thread[] threads) throws InterruptedException
+    {
+        for (int i = 0; i < threads.length; i++)
+            if (threads[i] != null)
+                threads[i].join();
     }
 }

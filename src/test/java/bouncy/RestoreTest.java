@@ -74,8 +74,7 @@ public class RestoreTest
 
         // Continue resumes the restored game
         final GameObject player = BouncyMIDlet.bouncy_2;
-        Harness.key(Harness.OK);
-        Harness.halt();
+        Harness.startAndHalt(Harness.OK);
         assertTrue(BouncyMIDlet.game);
         assertSame(player, BouncyMIDlet.bouncy_2);
 
