@@ -195,6 +195,47 @@ public class Harness
     }
 
     /**
+     * Parks an enemy off the left of the screen, where it bounces in place.
+     */
+    public static void park(final GameObject enemy)
+    {
+        enemy.setXPosition(BouncyMIDlet.leftBorder - 60);
+        enemy.speed = enemy.walkSpeed = 0;
+    }
+
+    /**
+     * A quiet screen for a rule test: enemies parked, no item, no effect running, 50 energy, no
+     * key held and the player at rest.
+     */
+    public static void calm()
+    {
+        park(BouncyMIDlet.enemy1);
+        park(BouncyMIDlet.enemy2);
+        BouncyMIDlet.item = null;
+        BouncyMIDlet.freeze = BouncyMIDlet.starCraft = BouncyMIDlet.hit = 0;
+        BouncyMIDlet.reversedSpeed = BouncyMIDlet.reversedGravity = 0;
+        BouncyMIDlet.irrationalBehavour = BouncyMIDlet.highGravity = 0;
+        BouncyMIDlet.energy = 50;
+        BouncyMIDlet.gameKeyId = -1;
+        BouncyMIDlet.bouncy_2.speed = BouncyMIDlet.bouncy_2.power = 0;
+        BouncyMIDlet.bouncy_2.gravity = 120;
+    }
+
+    /**
+     * Drops an item onto the player and lets one update pick it up.
+     */
+    public static void pickUp(final int name)
+    {
+        BouncyMIDlet.item = new GameObject(GameObject.ITEM, name);
+        BouncyMIDlet.item.xPos = BouncyMIDlet.bouncy_2.xPos;
+        BouncyMIDlet.item.yPos = BouncyMIDlet.bouncy_2.yPos;
+        BouncyMIDlet.bouncy_2.power = BouncyMIDlet.bouncy_2.speed = 0;
+        step(1);
+        if (BouncyMIDlet.item != null)
+            throw new AssertionError("item not picked up");
+    }
+
+    /**
      * Stops the animation and sound threads and waits for them to end.
      */
     public static void halt() throws InterruptedException

@@ -14,10 +14,8 @@ public class LevelTest
     {
         BouncyMIDlet.enemyCounter = BouncyMIDlet.enemyPerLevel;
         BouncyMIDlet.item = null;
-        BouncyMIDlet.enemy1.setXPosition(BouncyMIDlet.leftBorder - 60);
-        BouncyMIDlet.enemy1.speed = BouncyMIDlet.enemy1.walkSpeed = 0;
-        BouncyMIDlet.enemy2.setXPosition(BouncyMIDlet.leftBorder - 60);
-        BouncyMIDlet.enemy2.speed = BouncyMIDlet.enemy2.walkSpeed = 0;
+        Harness.park(BouncyMIDlet.enemy1);
+        Harness.park(BouncyMIDlet.enemy2);
         Harness.step(25);
         assertTrue(BouncyMIDlet.game);
         Harness.step(1);

@@ -28,8 +28,7 @@ public class PlayTest
         Harness.play(false, 3);
         final GameObject bouncy = BouncyMIDlet.bouncy_2;
         final GameObject enemy = BouncyMIDlet.enemy1;
-        enemy.setXPosition(BouncyMIDlet.leftBorder - 60);
-        enemy.speed = enemy.walkSpeed = 0;
+        Harness.park(enemy);
 
         // a held key steers until it is released
         int x = bouncy.getXPosition();

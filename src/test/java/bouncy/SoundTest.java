@@ -12,11 +12,7 @@ public class SoundTest
 {
     private static void pickUp(final int name)
     {
-        BouncyMIDlet.item = new GameObject(GameObject.ITEM, name);
-        BouncyMIDlet.item.xPos = BouncyMIDlet.bouncy_2.xPos;
-        BouncyMIDlet.item.yPos = BouncyMIDlet.bouncy_2.yPos;
-        Harness.step(1);
-        assertNull(BouncyMIDlet.item);
+        Harness.pickUp(name);
         TheCanvas.sound_tick();
     }
 
@@ -25,8 +21,7 @@ public class SoundTest
     {
         Harness.toMenu("memory");
         Harness.play(false, 8);
-        BouncyMIDlet.enemy1.setXPosition(BouncyMIDlet.leftBorder - 60);
-        BouncyMIDlet.enemy1.speed = BouncyMIDlet.enemy1.walkSpeed = 0;
+        Harness.park(BouncyMIDlet.enemy1);
 
         pickUp(GameObject.COIN);
         assertSame(TheCanvas.sounds[TheCanvas.SOUND_PICKUP_COIN], TheCanvas.sound_current);

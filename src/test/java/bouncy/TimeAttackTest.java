@@ -15,8 +15,7 @@ public class TimeAttackTest
     {
         Harness.toMenu("memory");
         Harness.play(true, 5);
-        BouncyMIDlet.enemy1.setXPosition(BouncyMIDlet.leftBorder - 60);
-        BouncyMIDlet.enemy1.speed = BouncyMIDlet.enemy1.walkSpeed = 0;
+        Harness.park(BouncyMIDlet.enemy1);
 
         final int energy = BouncyMIDlet.energy;
         Harness.step(BouncyMIDlet.SECOND);
