@@ -119,15 +119,11 @@ public class CollisionTest
         assertEquals(bouncy.hitSpeed, bouncy.speed);
 
         // a bomb costs 6 and blows up
-        Harness.park(enemy);
         final GameObject bomb = enemy(GameObject.BOMB, 0);
-        BouncyMIDlet.enemy2 = bomb;
+        BouncyMIDlet.enemy1 = bomb;
         bomb.xPos = bouncy.xPos;
         bomb.speed = bouncy.speed = 0;
-        BouncyMIDlet.level = 6;
-        Harness.set("createObjectTimer", Integer.valueOf(0));
         Harness.step(1);
-        BouncyMIDlet.level = 1;
         assertEquals(41, BouncyMIDlet.energy);
         assertSame(Harness.get("gfxExplosion"), bomb.image);
     }

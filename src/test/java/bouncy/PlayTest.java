@@ -70,6 +70,8 @@ public class PlayTest
         assertEquals(points + 1, BouncyMIDlet.points);
 
         // items drop in by chance while the quota is open
+        Harness.park(BouncyMIDlet.enemy1);
+        BouncyMIDlet.enemyCounter = 0;
         BouncyMIDlet.item = null;
         for (int i = 0; i < 2000 && BouncyMIDlet.item == null; i++)
             Harness.step(1);
