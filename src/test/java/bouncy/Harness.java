@@ -83,13 +83,18 @@ public class Harness
             key(keyCodes[i]);
     }
 
+    private static Field field(final String name) throws NoSuchFieldException
+    {
+        final Field f = BouncyMIDlet.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
     public static Object get(final String name)
     {
         try
         {
-            final Field f = BouncyMIDlet.class.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(null);
+            return field(name).get(null);
         }
         catch (Exception e)
         {
@@ -101,9 +106,7 @@ public class Harness
     {
         try
         {
-            final Field f = BouncyMIDlet.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, value);
+            field(name).set(null, value);
         }
         catch (Exception e)
         {
@@ -233,14 +236,6 @@ public class Harness
         step(1);
         if (BouncyMIDlet.item != null)
             throw new AssertionError("item not picked up");
-    }
-
-    /**
-     * Stops the animation and sound threads and waits for them to end.
-     */
-    public static void halt() throws InterruptedException
-    {
-        join(stopThreads());
     }
 
     private static Thread[] stopThreads()

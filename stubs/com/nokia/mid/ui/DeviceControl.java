@@ -6,8 +6,8 @@ package com.nokia.mid.ui;
 
 public class DeviceControl
 {
-    public static void startVibra(final int freq, final long duration)
+    public static void startVibra(final int level, final long duration)
     {
-        System.out.println("vibra " + freq + " " + duration + "ms");
+        System.out.println("vibra " + level + " " + duration + "ms");
     }
 }
