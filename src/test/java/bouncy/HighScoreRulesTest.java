@@ -22,7 +22,9 @@ public class HighScoreRulesTest
      */
     private static void store(final int mode, final int[] table, final int points)
     {
+        final String[] names = {"a", "b", "c", "d", "e"};
         System.arraycopy(table, 0, mode == 0 ? BouncyMIDlet.highScorePointsSurvival : BouncyMIDlet.highScorePointsTimeAttack, 0, 5);
+        System.arraycopy(names, 0, mode == 0 ? BouncyMIDlet.highScoreNamesSurvival : BouncyMIDlet.highScoreNamesTimeAttack, 0, 5);
         Harness.set("gameMode", Byte.valueOf((byte) mode));
         Harness.set("tmpName", "NEW");
         Harness.set("currentScreen", Integer.valueOf(Harness.ENTER_NAME));
@@ -45,9 +47,10 @@ public class HighScoreRulesTest
         assertArrayEquals(new int[] {150, 100, 90, 80, 50}, BouncyMIDlet.highScorePointsSurvival);
         assertEquals("NEW", BouncyMIDlet.highScoreNamesSurvival[2]);
 
+        // an equal score goes below the one already there
         store(0, table, 80);
         assertArrayEquals(new int[] {150, 100, 80, 80, 50}, BouncyMIDlet.highScorePointsSurvival);
-        assertEquals("NEW", BouncyMIDlet.highScoreNamesSurvival[3]);
+        assertArrayEquals(new String[] {"a", "b", "c", "NEW", "d"}, BouncyMIDlet.highScoreNamesSurvival);
 
         store(0, table, 30);
         assertArrayEquals(new int[] {150, 100, 80, 50, 30}, BouncyMIDlet.highScorePointsSurvival);
