@@ -2,8 +2,6 @@ package bouncy;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -172,12 +170,11 @@ public class CollisionTest
     @Test
     public void energyIsKeptWithinZeroAndEightyOne()
     {
-        final Image screen = Image.createImage(BouncyMIDlet.canvasWidth, BouncyMIDlet.canvasHeight);
         BouncyMIDlet.energy = 90;
-        Harness.canvas().paint(screen.getGraphics());
+        Harness.paint();
         assertEquals(81, BouncyMIDlet.energy);
         BouncyMIDlet.energy = -4;
-        Harness.canvas().paint(screen.getGraphics());
+        Harness.paint();
         assertEquals(0, BouncyMIDlet.energy);
         BouncyMIDlet.energy = 50;
     }

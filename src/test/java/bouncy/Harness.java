@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
@@ -195,6 +197,17 @@ public class Harness
             canvas().repaint();
             canvas().serviceRepaints();
         }
+    }
+
+    /**
+     * Paints the canvas into an image of the screen's size, on the calling thread, so a paint that
+     * fails fails the test.
+     */
+    public static Image paint()
+    {
+        final Image screen = Image.createImage(BouncyMIDlet.canvasWidth, BouncyMIDlet.canvasHeight);
+        canvas().paint(screen.getGraphics());
+        return screen;
     }
 
     /**

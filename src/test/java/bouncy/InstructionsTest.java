@@ -2,8 +2,6 @@ package bouncy;
 
 import static org.junit.Assert.*;
 
-import javax.microedition.lcdui.Image;
-
 import org.junit.Test;
 
 /**
@@ -17,12 +15,11 @@ public class InstructionsTest
         Harness.toMenu("memory");
         Harness.keys(new int[] {Harness.DOWN, Harness.OK});
         assertEquals(Harness.INSTRUCTIONS, Harness.screen());
-        final Image screen = Image.createImage(BouncyMIDlet.canvasWidth, BouncyMIDlet.canvasHeight);
         for (int page = 0; page < 9; page++)
         {
             assertEquals(Integer.valueOf(page), Harness.get("currentInstructionsScreen"));
             // painted here too, so a page that fails to draw fails the test
-            Harness.canvas().paint(screen.getGraphics());
+            Harness.paint();
             Harness.key(Harness.OK);
         }
         assertEquals(Integer.valueOf(8), Harness.get("currentInstructionsScreen"));

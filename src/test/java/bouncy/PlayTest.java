@@ -14,8 +14,7 @@ public class PlayTest
 {
     private static int pixel(final int x, final int y)
     {
-        final Image screen = Image.createImage(BouncyMIDlet.canvasWidth, BouncyMIDlet.canvasHeight);
-        Harness.canvas().paint(screen.getGraphics());
+        final Image screen = Harness.paint();
         final int[] rgb = new int[1];
         screen.getRGB(rgb, 0, 1, x, y, 1, 1);
         return rgb[0] & 0xffffff;
