@@ -44,8 +44,9 @@ public class RestoreTest
         Harness.keys(new int[] {Harness.UP, Harness.UP, Harness.UP});
 
         Harness.play(true, 7);
-        BouncyMIDlet.item = new GameObject(GameObject.ITEM, GameObject.COIN);
         Harness.step(30);
+        // after the steps, so the player can't have picked it up
+        BouncyMIDlet.item = new GameObject(GameObject.ITEM, GameObject.COIN);
         BouncyMIDlet.points = 4;
         final int level = BouncyMIDlet.level;
         final int energy = BouncyMIDlet.energy;
