@@ -360,6 +360,7 @@ public class TheCanvas extends FullCanvas
         try
         {
             p.stop();
+            p.setMediaTime(0);
         }
         catch(Exception ex)
         {
