@@ -460,9 +460,9 @@ public class GameObject {
 		if (walkSpeed != 0) {
 			// Knockback speeds above walkSpeed decay by 50 per update. For example, 400 with
 			// walkSpeed 210 goes 350, 300, 250, 200 and then holds.
-			if (speed >= walkSpeed)
+			if (speed > walkSpeed)
 				speed -= 50;
-			else if (speed <= -walkSpeed) speed += 50;
+			else if (speed < -walkSpeed) speed += 50;
 		}
 		// Leftward motion plays frames forward and rightward plays them in reverse.
 		if (speed < 0) {
