@@ -2686,7 +2686,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             TheCanvas.sound_play(3, false);
             initScreenEnterName(g);
         }
-        int bannerSpace = 6;
+        int bannerSpace = 8;
         int letterSpace = 12;
         int bannerHeight = gfxBanner.getHeight();
         int frameSideSpace = 9;
