@@ -1228,6 +1228,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         energy = 81;
         points = 0;
         currentBackground = 0;
+        GameObject.levelSpeed = 0;
         initNewGame = false;
     }
     
@@ -1239,8 +1240,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
      */
     public static void initGame()
     {
-        // Only a game begun from New Game resets level, energy, points and background; moving on
-        // to the next level keeps them.
+        // Only a game begun from New Game resets level, energy, points, background and enemy
+        // speed; moving on to the next level keeps them.
         if(initNewGame)
             initNewGame();
         gameOver = false;
@@ -1262,6 +1263,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         irrationalBehavour = 0;
         starCraft = 0;
         attackTimer = 0;
+        newLevelLatencyCounter = 0;
         // Time Attack adds 5 energy per level; updateEnergyBar caps it at 81.
         if(gameMode == TIME_ATTACK)
             energy += 5;
