@@ -139,7 +139,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     public static GameObject item;
     public static GameObject enemy2;
     public static GameObject enemy1;
-    public static GameObject bouncy_2;
+    public static GameObject bouncy;
     public static int origoY;
     public static int origoX;
     public static int canvasCenter;
@@ -354,7 +354,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         NUM_OF_IDS = stringIndex;
         game = false;
         animationThread = null;
-        bouncy_2 = null;
+        bouncy = null;
         enemy1 = null;
         enemy2 = null;
         item = null;
@@ -786,16 +786,16 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     dos.writeInt(attackTimer);
                     dos.writeByte(gameMode);
                     dos.writeInt(createObjectTimer);
-                    dos.writeInt(bouncy_2.xPos);
-                    dos.writeInt(bouncy_2.yPos);
-                    dos.writeInt(bouncy_2.speed);
+                    dos.writeInt(bouncy.xPos);
+                    dos.writeInt(bouncy.yPos);
+                    dos.writeInt(bouncy.speed);
                     dos.writeInt(GameObject.levelSpeed);
-                    dos.writeInt(bouncy_2.gravity);
-                    dos.writeInt(bouncy_2.power);
-                    dos.writeInt(bouncy_2.eyesXRange);
-                    dos.writeInt(bouncy_2.eyesYRange);
-                    dos.writeInt(bouncy_2.eyesWidth);
-                    dos.writeInt(bouncy_2.eOffset);
+                    dos.writeInt(bouncy.gravity);
+                    dos.writeInt(bouncy.power);
+                    dos.writeInt(bouncy.eyesXRange);
+                    dos.writeInt(bouncy.eyesYRange);
+                    dos.writeInt(bouncy.eyesWidth);
+                    dos.writeInt(bouncy.eOffset);
                     // The name goes first so the reader can pass it to the GameObject constructor
                     // before setting the other fields.
                     dos.writeInt(enemy1.name);
@@ -922,17 +922,17 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 attackTimer = dis.readInt();
                 gameMode = dis.readByte();
                 createObjectTimer = dis.readInt();
-                bouncy_2 = new GameObject(0, 0);
-                bouncy_2.xPos = dis.readInt();
-                bouncy_2.yPos = dis.readInt();
-                bouncy_2.speed = dis.readInt();
+                bouncy = new GameObject(0, 0);
+                bouncy.xPos = dis.readInt();
+                bouncy.yPos = dis.readInt();
+                bouncy.speed = dis.readInt();
                 GameObject.levelSpeed = dis.readInt();
-                bouncy_2.gravity = dis.readInt();
-                bouncy_2.power = dis.readInt();
-                bouncy_2.eyesXRange = dis.readInt();
-                bouncy_2.eyesYRange = dis.readInt();
-                bouncy_2.eyesWidth = dis.readInt();
-                bouncy_2.eOffset = dis.readInt();
+                bouncy.gravity = dis.readInt();
+                bouncy.power = dis.readInt();
+                bouncy.eyesXRange = dis.readInt();
+                bouncy.eyesYRange = dis.readInt();
+                bouncy.eyesWidth = dis.readInt();
+                bouncy.eOffset = dis.readInt();
                 enemy1 = new GameObject(1, dis.readInt());
                 enemy1.xPos = dis.readInt();
                 enemy1.yPos = dis.readInt();
@@ -974,14 +974,14 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 // Eye images are not stored; they are rebuilt from the restored power-up timers.
                 if(starCraft > 0)
                 {
-                    bouncy_2.initEyes(gfxEyesBouncyEvil);
+                    bouncy.initEyes(gfxEyesBouncyEvil);
                     if(enemy1.name == 1)
                         enemy1.initEyes(gfxEyesNormal);
                     if(enemy2.name == 1)
                         enemy2.initEyes(gfxEyesNormal);
                 } else
                 if(irrationalBehavour > 0 || reversedSpeed > 0)
-                    bouncy_2.initEyes(gfxEyesBouncyCrazy);
+                    bouncy.initEyes(gfxEyesBouncyCrazy);
                 if(dis.readBoolean())
                 {
                     item = new GameObject(2, dis.readInt());
@@ -1267,7 +1267,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // Time Attack adds 5 energy per level; updateEnergyBar caps it at 81.
         if(gameMode == TIME_ATTACK)
             energy += 5;
-        bouncy_2 = new GameObject(0, 0);
+        bouncy = new GameObject(0, 0);
         enemy1 = createEnemy();
         enemy2 = createEnemy();
         item = null;
@@ -1534,7 +1534,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             item.paint(g);
         enemy1.paint(g);
         enemy2.paint(g);
-        bouncy_2.paint(g);
+        bouncy.paint(g);
     }
 
     /**
@@ -1593,16 +1593,16 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // Key steering is ignored while hit or irrationalBehavour is active. The key gives the
             // sign and walkSpeed gives the size, whatever walkSpeed's own sign.
             if(gameKeyId == RIGHT && hit == 0 && irrationalBehavour == 0)
-                bouncy_2.speed = Math.abs(bouncy_2.walkSpeed);
+                bouncy.speed = Math.abs(bouncy.walkSpeed);
             else
             if(gameKeyId == LEFT && hit == 0 && irrationalBehavour == 0)
-                bouncy_2.speed = -Math.abs(bouncy_2.walkSpeed);
+                bouncy.speed = -Math.abs(bouncy.walkSpeed);
             // Positions are taken before the updates so the check below can see whether the player
             // and an enemy changed sides during this step.
-            int o1xtemp = bouncy_2.getXPosition();
+            int o1xtemp = bouncy.getXPosition();
             int o2xtemp = enemy1.getXPosition();
             int o3xtemp = enemy2.getXPosition();
-            bouncy_2.update();
+            bouncy.update();
             enemy1.update();
             // Up to level 5, enemy2 never moves; once the quota is met it is parked at x = -200 so
             // the off-screen test below passes. From level 6, enemy2 waits createObjectTimer
@@ -1620,13 +1620,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // One point for each enemy the player passes horizontally in this step: on one side
             // before, strictly on the other after. Passing an enemy named 5 also advances
             // magnetballCounter.
-            if(o1xtemp <= o2xtemp && bouncy_2.getXPosition() > enemy1.getXPosition() || o1xtemp >= o2xtemp && bouncy_2.getXPosition() < enemy1.getXPosition())
+            if(o1xtemp <= o2xtemp && bouncy.getXPosition() > enemy1.getXPosition() || o1xtemp >= o2xtemp && bouncy.getXPosition() < enemy1.getXPosition())
             {
                 points++;
                 if(enemy1.name == 5)
                     GameObject.magnetballCounter++;
             }
-            if(o1xtemp <= o3xtemp && bouncy_2.getXPosition() > enemy2.getXPosition() || o1xtemp >= o3xtemp && bouncy_2.getXPosition() < enemy2.getXPosition())
+            if(o1xtemp <= o3xtemp && bouncy.getXPosition() > enemy2.getXPosition() || o1xtemp >= o3xtemp && bouncy.getXPosition() < enemy2.getXPosition())
             {
                 points++;
                 if(enemy2.name == 5)
@@ -1649,11 +1649,11 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // longer updated.
             newLevelLatencyCounter--;
             if(gameKeyId == RIGHT && hit == 0 && irrationalBehavour == 0)
-                bouncy_2.speed = Math.abs(bouncy_2.walkSpeed);
+                bouncy.speed = Math.abs(bouncy.walkSpeed);
             else
             if(gameKeyId == LEFT && hit == 0 && irrationalBehavour == 0)
-                bouncy_2.speed = -Math.abs(bouncy_2.walkSpeed);
-            bouncy_2.update();
+                bouncy.speed = -Math.abs(bouncy.walkSpeed);
+            bouncy.update();
             if(newLevelLatencyCounter == 0)
             {
                 game = false;
@@ -1677,7 +1677,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // Checked after the update so the explosion image is set in the same update energy runs
         // out; the game-over branch runs on the next one.
         if(energy <= 0)
-            GameObject.setExplosion(bouncy_2);
+            GameObject.setExplosion(bouncy);
     }
 
     public static void keyPressedDemoOver(int key)

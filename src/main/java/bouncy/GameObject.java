@@ -421,7 +421,7 @@ public class GameObject {
 		if (BouncyMIDlet.starCraft > 0) {
 			BouncyMIDlet.starCraft--;
 			if (BouncyMIDlet.starCraft == 0) {
-				BouncyMIDlet.bouncy_2.initEyes(BouncyMIDlet.gfxEyesBouncy);
+				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncy);
 				// enemy1 and enemy2 must both be non-null here and at the star pickup.
 				if (BouncyMIDlet.enemy1.name == BALL) BouncyMIDlet.enemy1.initEyes(BouncyMIDlet.gfxEyesEvil);
 				if (BouncyMIDlet.enemy2.name == BALL) BouncyMIDlet.enemy2.initEyes(BouncyMIDlet.gfxEyesEvil);
@@ -472,7 +472,7 @@ public class GameObject {
 		}
 
 		// magnet ball is pulled towards bouncy when near
-		int dx = (xPos >> 6) - (BouncyMIDlet.bouncy_2.xPos >> 6);
+		int dx = (xPos >> 6) - (BouncyMIDlet.bouncy.xPos >> 6);
 		// dx is the whole-pixel gap to bouncy; the pull applies only within 42 px and while fewer
 		// than 4 magnet releases have happened.
 		int range = 42;
@@ -520,7 +520,7 @@ public class GameObject {
 		}
 
 		// collision with bouncy
-		if (BouncyMIDlet.isCollision(this, BouncyMIDlet.bouncy_2)) {
+		if (BouncyMIDlet.isCollision(this, BouncyMIDlet.bouncy)) {
 			// explosions caused by dynamite do not hurt bouncy
 			boolean shouldBecomeTransformer = BouncyMIDlet.dynamite && (image == BouncyMIDlet.gfxExplosion ? true : false);
 			// Dynamite explosions never hurt. With a star, touching an enemy explodes it once and
@@ -532,9 +532,9 @@ public class GameObject {
 						BouncyMIDlet.points++;
 					}
 				} else {
-					BouncyMIDlet.changeDirection(this, BouncyMIDlet.bouncy_2);
+					BouncyMIDlet.changeDirection(this, BouncyMIDlet.bouncy);
 					BouncyMIDlet.energy = BouncyMIDlet.energy - damage;
-					BouncyMIDlet.bouncy_2.blinkDelay = 4;
+					BouncyMIDlet.bouncy.blinkDelay = 4;
 				}
 				
 				if (BouncyMIDlet.vibrate) TheCanvas.vibrate();
@@ -583,36 +583,36 @@ public class GameObject {
 		yPos += power;
 
 		// test collision
-		if (BouncyMIDlet.isCollision(this, BouncyMIDlet.bouncy_2)) {
+		if (BouncyMIDlet.isCollision(this, BouncyMIDlet.bouncy)) {
 
 			switch (name) {
 			case ICE:
 				BouncyMIDlet.freeze = 3 * BouncyMIDlet.SECOND;
-				BouncyMIDlet.bouncy_2.speed = 0;
-				BouncyMIDlet.bouncy_2.power = 0;
+				BouncyMIDlet.bouncy.speed = 0;
+				BouncyMIDlet.bouncy.power = 0;
 				TheCanvas.sound_play(6, false);
 				break;
 			case MEDICINE:
 				BouncyMIDlet.reversedSpeed = 5 * BouncyMIDlet.SECOND;
-				BouncyMIDlet.bouncy_2.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
+				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
 				TheCanvas.sound_play(5, false);
 				break;
 			case MAGNET:
 				BouncyMIDlet.reversedGravity = 5 * BouncyMIDlet.SECOND;
 				// In reversedGravity a negative power means moving up. Flipping a rising power's
 				// sign keeps the hero moving the same way when the magnet takes over.
-				if (BouncyMIDlet.bouncy_2.power > 0) BouncyMIDlet.bouncy_2.power = -1 * BouncyMIDlet.bouncy_2.power;
+				if (BouncyMIDlet.bouncy.power > 0) BouncyMIDlet.bouncy.power = -1 * BouncyMIDlet.bouncy.power;
 				TheCanvas.sound_play(5, false);
 				break;
 			case MUSHROOM:
 				BouncyMIDlet.irrationalBehavour = 4 * BouncyMIDlet.SECOND;
 				speed = 0;
-				BouncyMIDlet.bouncy_2.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
+				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
 				TheCanvas.sound_play(5, false);
 				break;
 			case ANVIL:
 				BouncyMIDlet.highGravity = 3 * BouncyMIDlet.SECOND;
-				BouncyMIDlet.bouncy_2.gravity = 400;
+				BouncyMIDlet.bouncy.gravity = 400;
 				TheCanvas.sound_play(5, false);
 				break;
 			case DYNAMITE:
@@ -637,7 +637,7 @@ public class GameObject {
 			case STAR:
 				TheCanvas.sound_play(7, true);
 				BouncyMIDlet.starCraft = 8 * BouncyMIDlet.SECOND;
-				BouncyMIDlet.bouncy_2.initEyes(BouncyMIDlet.gfxEyesBouncyEvil);
+				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyEvil);
 				if (BouncyMIDlet.enemy1.name == BALL) BouncyMIDlet.enemy1.initEyes(BouncyMIDlet.gfxEyesNormal);
 				if (BouncyMIDlet.enemy2.name == BALL) BouncyMIDlet.enemy2.initEyes(BouncyMIDlet.gfxEyesNormal);
 				break;

@@ -25,7 +25,7 @@ public class CollisionTest
     public void calm()
     {
         Harness.calm();
-        bouncy = BouncyMIDlet.bouncy_2;
+        bouncy = BouncyMIDlet.bouncy;
     }
 
     /**

@@ -16,7 +16,7 @@ public class GameOverTest
         BouncyMIDlet.points = points;
         BouncyMIDlet.energy = 0;
         Harness.step(1);
-        assertSame(Harness.get("gfxExplosion"), BouncyMIDlet.bouncy_2.image);
+        assertSame(Harness.get("gfxExplosion"), BouncyMIDlet.bouncy.image);
         Harness.step(1);
         assertFalse(BouncyMIDlet.game);
     }

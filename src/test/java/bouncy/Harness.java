@@ -233,8 +233,8 @@ public class Harness
         BouncyMIDlet.irrationalBehavour = BouncyMIDlet.highGravity = 0;
         BouncyMIDlet.energy = 50;
         BouncyMIDlet.gameKeyId = -1;
-        BouncyMIDlet.bouncy_2.speed = BouncyMIDlet.bouncy_2.power = 0;
-        BouncyMIDlet.bouncy_2.gravity = 120;
+        BouncyMIDlet.bouncy.speed = BouncyMIDlet.bouncy.power = 0;
+        BouncyMIDlet.bouncy.gravity = 120;
     }
 
     /**
@@ -243,9 +243,9 @@ public class Harness
     public static void pickUp(final int name)
     {
         BouncyMIDlet.item = new GameObject(GameObject.ITEM, name);
-        BouncyMIDlet.item.xPos = BouncyMIDlet.bouncy_2.xPos;
-        BouncyMIDlet.item.yPos = BouncyMIDlet.bouncy_2.yPos;
-        BouncyMIDlet.bouncy_2.power = BouncyMIDlet.bouncy_2.speed = 0;
+        BouncyMIDlet.item.xPos = BouncyMIDlet.bouncy.xPos;
+        BouncyMIDlet.item.yPos = BouncyMIDlet.bouncy.yPos;
+        BouncyMIDlet.bouncy.power = BouncyMIDlet.bouncy.speed = 0;
         step(1);
         if (BouncyMIDlet.item != null)
             throw new AssertionError("item not picked up");

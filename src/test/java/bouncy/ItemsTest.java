@@ -24,7 +24,7 @@ public class ItemsTest
     public void calm()
     {
         Harness.calm();
-        bouncy = BouncyMIDlet.bouncy_2;
+        bouncy = BouncyMIDlet.bouncy;
     }
 
     @Test

@@ -31,7 +31,7 @@ public class NewGameTest
         assertEquals(1, BouncyMIDlet.level);
         assertEquals(81, BouncyMIDlet.energy);
         assertEquals(0, BouncyMIDlet.points);
-        assertNotNull(BouncyMIDlet.bouncy_2);
+        assertNotNull(BouncyMIDlet.bouncy);
         assertNotNull(BouncyMIDlet.enemy1);
     }
 }

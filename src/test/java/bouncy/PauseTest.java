@@ -16,7 +16,7 @@ public class PauseTest
         Harness.toMenu("memory");
         Harness.play(false, 4);
         Harness.step(10);
-        final GameObject player = BouncyMIDlet.bouncy_2;
+        final GameObject player = BouncyMIDlet.bouncy;
         final int x = player.xPos;
         final int points = BouncyMIDlet.points;
 
@@ -27,7 +27,7 @@ public class PauseTest
 
         Harness.startAndHalt(Harness.OK);
         assertTrue(BouncyMIDlet.game);
-        assertSame(player, BouncyMIDlet.bouncy_2);
+        assertSame(player, BouncyMIDlet.bouncy);
         assertEquals(x, player.xPos, 1 << 10);
         assertEquals(points, BouncyMIDlet.points);
 
@@ -35,6 +35,6 @@ public class PauseTest
         assertFalse(BouncyMIDlet.game);
         assertEquals(Harness.MAIN_MENU, Harness.screen());
         Harness.startAndHalt(Harness.OK);
-        assertSame(player, BouncyMIDlet.bouncy_2);
+        assertSame(player, BouncyMIDlet.bouncy);
     }
 }

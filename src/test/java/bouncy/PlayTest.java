@@ -25,7 +25,7 @@ public class PlayTest
     {
         Harness.toMenu("memory");
         Harness.play(false, 3);
-        final GameObject bouncy = BouncyMIDlet.bouncy_2;
+        final GameObject bouncy = BouncyMIDlet.bouncy;
         final GameObject enemy = BouncyMIDlet.enemy1;
         Harness.park(enemy);
 

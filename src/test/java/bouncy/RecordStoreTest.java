@@ -54,14 +54,14 @@ public class RecordStoreTest
         for (int i = 0; i < counters.length; i++)
             Harness.set(counters[i], Integer.valueOf(i + 1));
         BouncyMIDlet.item = new GameObject(GameObject.ITEM, GameObject.STAR);
-        final GameObject[] objects = {BouncyMIDlet.bouncy_2, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
+        final GameObject[] objects = {BouncyMIDlet.bouncy, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
         for (int i = 0; i < objects.length; i++)
         {
             objects[i].xPos = 1000 + i;
             objects[i].yPos = 2000 + i;
             objects[i].animCounter = i;
         }
-        BouncyMIDlet.bouncy_2.speed = 33;
+        BouncyMIDlet.bouncy.speed = 33;
         BouncyMIDlet.enemy2.power = -44;
         BouncyMIDlet.enemy2.destroyTimer = 3;
         GameObject.magnetballCounter = 2;
@@ -72,7 +72,7 @@ public class RecordStoreTest
         for (int i = 0; i < counters.length; i++)
             assertEquals(counters[i], Integer.valueOf(i + 1), Harness.get(counters[i]));
         assertEquals(Byte.valueOf((byte) 1), Harness.get("gameMode"));
-        final GameObject[] loaded = {BouncyMIDlet.bouncy_2, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
+        final GameObject[] loaded = {BouncyMIDlet.bouncy, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
         for (int i = 0; i < loaded.length; i++)
         {
             assertNotSame(objects[i], loaded[i]);
@@ -81,7 +81,7 @@ public class RecordStoreTest
             assertEquals(2000 + i, loaded[i].yPos);
             assertEquals(i, loaded[i].animCounter);
         }
-        assertEquals(33, BouncyMIDlet.bouncy_2.speed);
+        assertEquals(33, BouncyMIDlet.bouncy.speed);
         assertEquals(-44, BouncyMIDlet.enemy2.power);
         assertEquals(3, BouncyMIDlet.enemy2.destroyTimer);
         assertEquals(2, GameObject.magnetballCounter);

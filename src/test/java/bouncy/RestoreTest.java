@@ -22,7 +22,7 @@ public class RestoreTest
 
     private static int[] positions()
     {
-        final GameObject[] objects = {BouncyMIDlet.bouncy_2, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
+        final GameObject[] objects = {BouncyMIDlet.bouncy, BouncyMIDlet.enemy1, BouncyMIDlet.enemy2, BouncyMIDlet.item};
         final int[] p = new int[objects.length * 3];
         for (int i = 0; i < objects.length; i++)
         {
@@ -59,7 +59,7 @@ public class RestoreTest
 
         // what a new process would not have
         BouncyMIDlet.level = BouncyMIDlet.points = BouncyMIDlet.energy = 0;
-        BouncyMIDlet.bouncy_2 = BouncyMIDlet.enemy1 = BouncyMIDlet.enemy2 = BouncyMIDlet.item = null;
+        BouncyMIDlet.bouncy = BouncyMIDlet.enemy1 = BouncyMIDlet.enemy2 = BouncyMIDlet.item = null;
         TheCanvas.sound = BouncyMIDlet.vibrate = true;
 
         Harness.toMenu("file");
@@ -74,10 +74,10 @@ public class RestoreTest
             assertEquals("field " + i, saved[i], restored[i], 1);
 
         // Continue resumes the restored game
-        final GameObject player = BouncyMIDlet.bouncy_2;
+        final GameObject player = BouncyMIDlet.bouncy;
         Harness.startAndHalt(Harness.OK);
         assertTrue(BouncyMIDlet.game);
-        assertSame(player, BouncyMIDlet.bouncy_2);
+        assertSame(player, BouncyMIDlet.bouncy);
 
         // a finished game leaves nothing to continue
         BouncyMIDlet.energy = 0;

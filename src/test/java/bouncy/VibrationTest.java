@@ -20,10 +20,10 @@ public class VibrationTest
         try
         {
             final GameObject enemy = BouncyMIDlet.enemy1;
-            enemy.xPos = BouncyMIDlet.bouncy_2.xPos;
-            enemy.yPos = BouncyMIDlet.bouncy_2.yPos;
-            enemy.power = BouncyMIDlet.bouncy_2.power = 0;
-            enemy.speed = BouncyMIDlet.bouncy_2.speed = 0;
+            enemy.xPos = BouncyMIDlet.bouncy.xPos;
+            enemy.yPos = BouncyMIDlet.bouncy.yPos;
+            enemy.power = BouncyMIDlet.bouncy.power = 0;
+            enemy.speed = BouncyMIDlet.bouncy.speed = 0;
             final int energy = BouncyMIDlet.energy;
             Harness.step(1);
             assertTrue(BouncyMIDlet.energy < energy);
