@@ -1352,16 +1352,16 @@ public class BouncyMIDlet extends MIDlet implements Runnable
      */
     public static void changeDirection(GameObject object1, GameObject object2)
     {
-        int nil1 = object1.speed;
-        int nip1 = object1.power;
-        int nil2 = object2.speed;
-        int nip2 = object2.power;
-        int hil1 = object1.hitSpeed;
-        int hil2 = object2.hitSpeed;
+        int newSpeed1 = object1.speed;
+        int newPower1 = object1.power;
+        int newSpeed2 = object2.speed;
+        int newPower2 = object2.power;
+        int hitSpeed1 = object1.hitSpeed;
+        int hitSpeed2 = object2.hitSpeed;
         int name1 = object1.name;
         int name2 = object2.name;
         // The shift applies to the sum: powers 6 and -4 give (6 + 4) >> 1 = 5.
-        int nip = Math.abs(object1.power) + Math.abs(object2.power) >> 1;
+        int meanPower = Math.abs(object1.power) + Math.abs(object2.power) >> 1;
         int o1x = object1.getXPosition() + (object1.imageWidth >> 1);
         int o1y = object1.getYPosition() + (object1.imageHeight >> 1);
         int o2x = object2.getXPosition() + (object2.imageWidth >> 1);
@@ -1370,31 +1370,31 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // and both objects get back their current speed and power.
         if(o1x <= o2x && o1y <= o2y)
         {
-            nil1 = -hil1;
-            nip1 = nip;
-            nil2 = hil2;
-            nip2 = -nip;
+            newSpeed1 = -hitSpeed1;
+            newPower1 = meanPower;
+            newSpeed2 = hitSpeed2;
+            newPower2 = -meanPower;
         } else
         if(o1x < o2x && o1y > o2y)
         {
-            nil1 = -hil1;
-            nip1 = -nip;
-            nil2 = hil2;
-            nip2 = nip;
+            newSpeed1 = -hitSpeed1;
+            newPower1 = -meanPower;
+            newSpeed2 = hitSpeed2;
+            newPower2 = meanPower;
         } else
         if(o1x >= o2x && o1y <= o2y)
         {
-            nil1 = hil1;
-            nip1 = nip;
-            nil2 = -hil2;
-            nip2 = -nip;
+            newSpeed1 = hitSpeed1;
+            newPower1 = meanPower;
+            newSpeed2 = -hitSpeed2;
+            newPower2 = -meanPower;
         } else
         if(o1x > o2x && o1y > o2y)
         {
-            nil1 = hil1;
-            nip1 = -nip;
-            nil2 = -hil2;
-            nip2 = nip;
+            newSpeed1 = hitSpeed1;
+            newPower1 = -meanPower;
+            newSpeed2 = -hitSpeed2;
+            newPower2 = meanPower;
         }
         // The checks are ordered. Two explosions stop both objects. Two objects named 6, 2 or 4
         // keep their power, and get new speeds only when both are named 4. An explosion doubles
@@ -1411,45 +1411,45 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         {
             if(name1 == 4 && name2 == 4)
             {
-                object1.speed = nil1;
-                object2.speed = nil2;
+                object1.speed = newSpeed1;
+                object2.speed = newSpeed2;
             }
         } else
         if(object1.image == gfxExplosion)
         {
-            object2.speed = nil2 << 1;
-            object2.power = nip2;
+            object2.speed = newSpeed2 << 1;
+            object2.power = newPower2;
         } else
         if(object2.image == gfxExplosion)
         {
-            object1.speed = nil1 << 1;
-            object1.power = nip1;
+            object1.speed = newSpeed1 << 1;
+            object1.power = newPower1;
         } else
         if(name1 == 4)
         {
-            object2.speed = nil2;
-            object2.power = nip2 << 1;
+            object2.speed = newSpeed2;
+            object2.power = newPower2 << 1;
         } else
         if(name2 == 4)
         {
-            object1.speed = nil1;
-            object1.power = nip1 << 1;
+            object1.speed = newSpeed1;
+            object1.power = newPower1 << 1;
         } else
         if(name1 == 6)
         {
-            object2.speed = nil2;
-            object2.power = nip2;
+            object2.speed = newSpeed2;
+            object2.power = newPower2;
         } else
         if(name2 == 6)
         {
-            object1.speed = nil1;
-            object1.power = nip1;
+            object1.speed = newSpeed1;
+            object1.power = newPower1;
         } else
         {
-            object1.speed = nil1;
-            object1.power = nip1;
-            object2.speed = nil2;
-            object2.power = nip2;
+            object1.speed = newSpeed1;
+            object1.power = newPower1;
+            object2.speed = newSpeed2;
+            object2.power = newPower2;
         }
     }
 
@@ -1464,9 +1464,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int y1 = object1.getYPosition() + (object1.imageHeight >> 1);
         int x2 = object2.getXPosition() + (object2.imageWidth >> 1);
         int y2 = object2.getYPosition() + (object2.imageHeight >> 1);
-        int actualRadie = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
+        int squaredDistance = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
         int maxRadie = object1.radie + object2.radie;
-        if(actualRadie <= maxRadie * maxRadie)
+        if(squaredDistance <= maxRadie * maxRadie)
             return true;
         return false;
     }
@@ -1599,9 +1599,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 bouncy.speed = -Math.abs(bouncy.walkSpeed);
             // Positions are taken before the updates so the check below can see whether the player
             // and an enemy changed sides during this step.
-            int o1xtemp = bouncy.getXPosition();
-            int o2xtemp = enemy1.getXPosition();
-            int o3xtemp = enemy2.getXPosition();
+            int oldBouncyX = bouncy.getXPosition();
+            int oldEnemy1X = enemy1.getXPosition();
+            int oldEnemy2X = enemy2.getXPosition();
             bouncy.update();
             enemy1.update();
             // Up to level 5, enemy2 never moves; once the quota is met it is parked at x = -200 so
@@ -1620,13 +1620,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // One point for each enemy the player passes horizontally in this step: on one side
             // before, strictly on the other after. Passing an enemy named 5 also advances
             // magnetballCounter.
-            if(o1xtemp <= o2xtemp && bouncy.getXPosition() > enemy1.getXPosition() || o1xtemp >= o2xtemp && bouncy.getXPosition() < enemy1.getXPosition())
+            if(oldBouncyX <= oldEnemy1X && bouncy.getXPosition() > enemy1.getXPosition() || oldBouncyX >= oldEnemy1X && bouncy.getXPosition() < enemy1.getXPosition())
             {
                 points++;
                 if(enemy1.name == 5)
                     GameObject.magnetballCounter++;
             }
-            if(o1xtemp <= o3xtemp && bouncy.getXPosition() > enemy2.getXPosition() || o1xtemp >= o3xtemp && bouncy.getXPosition() < enemy2.getXPosition())
+            if(oldBouncyX <= oldEnemy2X && bouncy.getXPosition() > enemy2.getXPosition() || oldBouncyX >= oldEnemy2X && bouncy.getXPosition() < enemy2.getXPosition())
             {
                 points++;
                 if(enemy2.name == 5)

@@ -522,10 +522,10 @@ public class GameObject {
 		// collision with bouncy
 		if (BouncyMIDlet.isCollision(this, BouncyMIDlet.bouncy)) {
 			// explosions caused by dynamite do not hurt bouncy
-			boolean shouldBecomeTransformer = BouncyMIDlet.dynamite && (image == BouncyMIDlet.gfxExplosion ? true : false);
+			boolean dynamiteExplosion = BouncyMIDlet.dynamite && image == BouncyMIDlet.gfxExplosion;
 			// Dynamite explosions never hurt. With a star, touching an enemy explodes it once and
 			// scores a point. Otherwise bouncy is knocked back, loses damage energy and blinks.
-			if (shouldBecomeTransformer == false) {
+			if (dynamiteExplosion == false) {
 				if (BouncyMIDlet.starCraft > 0) {	// with star bouncy destroys the enemy
 					if (image != BouncyMIDlet.gfxExplosion) {
 						setExplosion(this);

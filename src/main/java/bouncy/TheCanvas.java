@@ -211,7 +211,7 @@ public class TheCanvas extends FullCanvas
         while ((count = dis.read(chunk, 0, chunk.length)) != -1)
             baos.write(chunk, 0, count);
         final byte[] out = baos.toByteArray();
-        try { baos.close(); dis.close();} catch(IOException exit) {}
+        try { baos.close(); dis.close();} catch(IOException ex) {}
         return out;
     }
 
