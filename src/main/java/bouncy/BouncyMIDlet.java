@@ -1245,7 +1245,6 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(initNewGame)
             initNewGame();
         gameOver = false;
-        gfxBackground = null;
         gfxBackground = TheCanvas.loadImage((new StringBuffer()).append("/gfx/bg").append(currentBackground).append(".png").toString());
         if(currentBackground == 4)
             skyColor = 14934;
@@ -2211,8 +2210,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int optionButtonHeight = gfxFrameCorner.getHeight();
         int y = origoY + gameHeight;
         int horizontalSpace = 3;
-        int horizontalSpace2 = horizontalSpace;
-        int textBoxWidth = (horizontalSpace + FONT.stringWidth(buttonLabel)) + horizontalSpace2 - 1;
+        int textBoxWidth = horizontalSpace + FONT.stringWidth(buttonLabel) + horizontalSpace - 1;
         int textBoxHeight = FONT_HEIGHT + 2;
         int width = optionButtonWidth + textBoxWidth + optionButtonWidth;
         int height = textBoxHeight + optionButtonHeight;
@@ -2234,8 +2232,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int optionButtonHeight = gfxFrameCorner.getHeight();
         int y = origoY + gameHeight;
         int horizontalSpace = 3;
-        int horizontalSpace2 = horizontalSpace;
-        int textBoxWidth = (horizontalSpace + FONT.stringWidth(buttonLabel)) + horizontalSpace2 - 1;
+        int textBoxWidth = horizontalSpace + FONT.stringWidth(buttonLabel) + horizontalSpace - 1;
         int textBoxHeight = FONT_HEIGHT + 2;
         int textX = 0;
         int textY = y - FONT_HEIGHT;
@@ -2267,8 +2264,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int optionButtonHeight = gfxFrameCorner.getHeight();
         int y = origoY + gameHeight;
         int horizontalSpace = 3;
-        int horizontalSpace2 = horizontalSpace;
-        int textBoxWidth = (horizontalSpace + FONT.stringWidth(buttonLabel)) + horizontalSpace2 - 1;
+        int textBoxWidth = horizontalSpace + FONT.stringWidth(buttonLabel) + horizontalSpace - 1;
         int textBoxHeight = FONT_HEIGHT + 2;
         int textX = 0;
         int textY = y - FONT_HEIGHT;
@@ -2519,8 +2515,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int horizontalSpace = 3;
         int tmpWidth = 0;
         int tmpHeight = 0;
-        int signHorizontalSpace = horizontalSpace;
-        tmpWidth = (signHorizontalSpace + FONT.stringWidth(sign)) + horizontalSpace - 1;
+        tmpWidth = horizontalSpace + FONT.stringWidth(sign) + horizontalSpace - 1;
         tmpHeight = FONT_HEIGHT + 2;
         x = gameCenter - (tmpWidth >> 1);
         createFrame(g, x, y, tmpWidth, tmpHeight);

@@ -902,9 +902,8 @@ public class GameObject {
 	 */
 	// continue update spark
 	private void updateSparks(Graphics graphics) {
-		Image sImage = spark;
 		final int frames = 4;
-		int sHeight = sImage.getHeight();
+		int sHeight = spark.getHeight();
 		// Sparks sit at the sprite's right edge, ending at its vertical centre, and use one
 		// quarter of the 4-frame strip.
 		int sx = getXPosition()+imageWidth-1;
@@ -912,7 +911,7 @@ public class GameObject {
 
 		int scx = sx;
 		int scy = sy;
-		int scWidth = sImage.getWidth()>>2;
+		int scWidth = spark.getWidth()>>2;
 		int scHeight = sHeight;
 		////////////////////////////////////////////////////////
 		// part of hole spark is in screen?
@@ -948,7 +947,7 @@ public class GameObject {
 		// do render sparks
 		graphics.setClip(scx, scy, scWidth,
 				scHeight);
-		graphics.drawImage(sImage, scx - sparksAnimCounter * scWidth, scy, 0);
+		graphics.drawImage(spark, scx - sparksAnimCounter * scWidth, scy, 0);
 
 		// This reuses delayCounter with unscaled delay. That works only because bomb and dynamite
 		// are single-frame, so paint's animation block never touches the counter for them.

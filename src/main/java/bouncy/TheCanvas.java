@@ -13,7 +13,6 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -320,7 +319,7 @@ public class TheCanvas extends FullCanvas
 
         try
         {
-            volumeControl = (VolumeControl) ((Controllable) p).getControl("VolumeControl");
+            volumeControl = (VolumeControl) p.getControl("VolumeControl");
             // The level is 90 on the 0 to 100 scale. The control is used only when the player
             // offers one.
             if (volumeControl != null)
