@@ -879,7 +879,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append("Save Game error ").append(exception).toString());
+            System.out.println("Save Game error " + exception);
             exception.printStackTrace();
         }
     }
@@ -905,7 +905,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 currentBackground = dis.readInt();
                 // The background image and sky colour are rebuilt from the saved index, as
                 // initGame does.
-                gfxBackground = Image.createImage((new StringBuffer()).append("/gfx/bg").append(currentBackground).append(".png").toString());
+                gfxBackground = Image.createImage("/gfx/bg" + currentBackground + ".png");
                 if(currentBackground == 4)
                     skyColor = 14934;
                 else
@@ -1004,7 +1004,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append("loadSavedGame Error ").append(exception).toString());
+            System.out.println("loadSavedGame Error " + exception);
             exception.printStackTrace();
         }
     }
@@ -1026,7 +1026,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append("savedGameExists Error ").append(exception).toString());
+            System.out.println("savedGameExists Error " + exception);
         }
         return false;
     }
@@ -1056,7 +1056,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append("savedHighScoreExists Error ").append(exception).toString());
+            System.out.println("savedHighScoreExists Error " + exception);
         }
         return false;
     }
@@ -1118,7 +1118,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         catch(Exception exception)
         {
-            System.out.println((new StringBuffer()).append(exception).append("in getSettings").toString());
+            System.out.println(exception + "in getSettings");
             exception.printStackTrace();
         }
     }
@@ -1245,7 +1245,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(initNewGame)
             initNewGame();
         gameOver = false;
-        gfxBackground = TheCanvas.loadImage((new StringBuffer()).append("/gfx/bg").append(currentBackground).append(".png").toString());
+        gfxBackground = TheCanvas.loadImage("/gfx/bg" + currentBackground + ".png");
         if(currentBackground == 4)
             skyColor = 14934;
         else
@@ -1558,7 +1558,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 }
                 catch(Exception e)
                 {
-                    System.out.println((new StringBuffer()).append(e).append(" in method cycle").toString());
+                    System.out.println(e + " in method cycle");
                 }
             }
             gameOver = true;
@@ -1877,9 +1877,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             if(tmpName.length() < 6)
             {
                 if(curLitteral.equals("_"))
-                    tmpName = (new StringBuffer()).append(tmpName).append(" ").toString();
+                    tmpName = tmpName + " ";
                 else
-                    tmpName = (new StringBuffer()).append(tmpName).append(curLitteral).toString();
+                    tmpName = tmpName + curLitteral;
                 canvas.repaint();
             }
         } else
@@ -1904,7 +1904,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     curLitteral = "W";
                 else
                     if(firstChar >= 'J' && firstChar <= 'Z')
-                        curLitteral = (new StringBuffer()).append("").append((char)(firstChar - i)).toString();
+                        curLitteral = "" + (char)(firstChar - i);
                     else
                         if(firstChar == '_')
                             curLitteral = "R";
@@ -1916,7 +1916,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar >= 'A' && firstChar <= 'Q')
-                        curLitteral = (new StringBuffer()).append("").append((char)(firstChar + i)).toString();
+                        curLitteral = "" + (char)(firstChar + i);
                     else
                         if(firstChar == 'R')
                             curLitteral = "_";
@@ -1930,7 +1930,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar == 'A' || firstChar == 'J')
-                        curLitteral = (new StringBuffer()).append("").append((char)(firstChar + (i - 1))).toString();
+                        curLitteral = "" + (char)(firstChar + (i - 1));
                     else
                         if(firstChar == 'S')
                             curLitteral = "_";
@@ -1938,14 +1938,14 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                             if(firstChar == '_')
                                 curLitteral = "Z";
                             else
-                                curLitteral = (new StringBuffer()).append("").append((char)(firstChar - 1)).toString();
+                                curLitteral = "" + (char)(firstChar - 1);
                 break;
 
             case 5: // '\005'
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar == 'I' || firstChar == 'R')
-                        curLitteral = (new StringBuffer()).append("").append((char)(firstChar - (i - 1))).toString();
+                        curLitteral = "" + (char)(firstChar - (i - 1));
                     else
                         if(firstChar == 'Z')
                             curLitteral = "_";
@@ -1953,7 +1953,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                             if(firstChar == '_')
                                 curLitteral = "S";
                             else
-                                curLitteral = (new StringBuffer()).append("").append((char)(firstChar + 1)).toString();
+                                curLitteral = "" + (char)(firstChar + 1);
                 break;
             }
             // Repaints only when the selection moved, since paintEnterName redraws just the
@@ -2578,13 +2578,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             int x = gameCenter - letterSpace * 4;
             for(int col = 0; col < lettersPerRow && c <= 'Z'; col++)
             {
-                g.drawString((new StringBuffer()).append("").append(c).toString(), x, letterY, anchor);
+                g.drawString("" + c, x, letterY, anchor);
                 c++;
                 if(c > 'Z')
                 {
                     int underscoreX = x + letterSpace;
                     c = '_';
-                    g.drawString((new StringBuffer()).append("").append(c).toString(), underscoreX, letterY, anchor);
+                    g.drawString("" + c, underscoreX, letterY, anchor);
                     letterY += rowHeight;
                     x = gameCenter;
                     g.drawString(getString(LABEL_OK), x, letterY, anchor);
@@ -2666,7 +2666,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
-            String score = (new StringBuffer()).append(getString(TEXT_SCORE)).append(points).toString();
+            String score = getString(TEXT_SCORE) + points;
             createFrameWithTextAndSign(g, new String[] {score, getString(LABEL_MAIN)}, getString(LABEL_MAIN), false, getString(TEXT_GAME_OVER));
             initScreen = false;
         }
@@ -2717,29 +2717,29 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             for(int col = 0; col < lettersPerRow && c <= 'Z'; col++)
             {
                 // redraw the previously selected letter unselected, then highlight the current one
-                if(prevLitteral.compareTo((new StringBuffer()).append("").append(c).toString()) == 0)
+                if(prevLitteral.compareTo("" + c) == 0)
                 {
                     g.setColor(11899986);
                     g.fillRect(x - (letterSpace >> 1), letterY - 1, letterSpace, rowHeight);
                     g.setColor(0);
-                    g.drawString((new StringBuffer()).append("").append(c).toString(), x, letterY, anchor);
+                    g.drawString("" + c, x, letterY, anchor);
                 }
-                if(curLitteral.compareTo((new StringBuffer()).append("").append(c).toString()) == 0)
-                    drawSelectedString(g, (new StringBuffer()).append("").append(c).toString(), x, letterY, anchor);
+                if(curLitteral.compareTo("" + c) == 0)
+                    drawSelectedString(g, "" + c, x, letterY, anchor);
                 c++;
                 if(c > 'Z')
                 {
                     int underscoreX = x + letterSpace;
                     c = '_';
-                    if(prevLitteral.compareTo((new StringBuffer()).append("").append(c).toString()) == 0)
+                    if(prevLitteral.compareTo("" + c) == 0)
                     {
                         g.setColor(11899986);
                         g.fillRect(underscoreX - (letterSpace >> 1), letterY - 1, letterSpace, rowHeight);
                         g.setColor(0);
-                        g.drawString((new StringBuffer()).append("").append(c).toString(), underscoreX, letterY, anchor);
+                        g.drawString("" + c, underscoreX, letterY, anchor);
                     }
-                    if(curLitteral.compareTo((new StringBuffer()).append("").append(c).toString()) == 0)
-                        drawSelectedString(g, (new StringBuffer()).append("").append(c).toString(), underscoreX, letterY, anchor);
+                    if(curLitteral.compareTo("" + c) == 0)
+                        drawSelectedString(g, "" + c, underscoreX, letterY, anchor);
                     letterY += rowHeight;
                     x = gameCenter;
                     String ok = getString(LABEL_OK);
@@ -2802,12 +2802,12 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         {
             if(highScoreMode == SURVIVAL)
             {
-                g.drawString((new StringBuffer()).append("").append(i + 1).append(". ").append(highScoreNamesSurvival[i]).toString(), frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
-                g.drawString((new StringBuffer()).append("").append(highScorePointsSurvival[i]).toString(), frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
+                g.drawString("" + (i + 1) + ". " + highScoreNamesSurvival[i], frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
+                g.drawString("" + highScorePointsSurvival[i], frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
             } else
             {
-                g.drawString((new StringBuffer()).append("").append(i + 1).append(". ").append(highScoreNamesTimeAttack[i]).toString(), frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
-                g.drawString((new StringBuffer()).append("").append(highScorePointsTimeAttack[i]).toString(), frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
+                g.drawString("" + (i + 1) + ". " + highScoreNamesTimeAttack[i], frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
+                g.drawString("" + highScorePointsTimeAttack[i], frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
             }
             textY += FONT_HEIGHT + spaceBetweenRows;
         }
@@ -2996,8 +2996,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             g.drawString("\u5ba2\u670d\u7535\u8bdd:000-00000000", 25, 70, 20);
             g.drawString("E-mail:support@publisher", 25, 83, 20);
             g.drawString(".example", 25, 96, 20);
-            g.drawString((new StringBuffer()).append("1,4,7 - ").append(getString(TEXT_MOVE_LEFT)).toString(), frameX + (frameWidth >> 1), 112, 0x10 | Graphics.HCENTER);
-            g.drawString((new StringBuffer()).append("3,6,9 - ").append(getString(TEXT_MOVE_RIGHT)).toString(), frameX + (frameWidth >> 1), 125, 0x10 | Graphics.HCENTER);
+            g.drawString("1,4,7 - " + getString(TEXT_MOVE_LEFT), frameX + (frameWidth >> 1), 112, 0x10 | Graphics.HCENTER);
+            g.drawString("3,6,9 - " + getString(TEXT_MOVE_RIGHT), frameX + (frameWidth >> 1), 125, 0x10 | Graphics.HCENTER);
         }
     }
 
@@ -3025,8 +3025,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             tmpVibrate = vibrate;
             tmpSound = TheCanvas.sound;
             String labels[] = {
-                tmpSound ? (new StringBuffer()).append(getString(TEXT_SOUNDS)).append(getString(TEXT_ON)).toString() : (new StringBuffer()).append(getString(TEXT_SOUNDS)).append(getString(TEXT_OFF)).toString(),
-                tmpVibrate ? (new StringBuffer()).append(getString(TEXT_VIBRATIONS)).append(getString(TEXT_ON)).toString() : (new StringBuffer()).append(getString(TEXT_VIBRATIONS)).append(getString(TEXT_OFF)).toString()
+                tmpSound ? getString(TEXT_SOUNDS) + getString(TEXT_ON) : getString(TEXT_SOUNDS) + getString(TEXT_OFF),
+                tmpVibrate ? getString(TEXT_VIBRATIONS) + getString(TEXT_ON) : getString(TEXT_VIBRATIONS) + getString(TEXT_OFF)
             };
             createFrameWithTextAndSign(g, labels, labels[0], true, getString(LABEL_SETTINGS));
             selectedSettingOption = TEXT_SOUNDS;
@@ -3040,8 +3040,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         else
             selectedIndex = 1;
         String labels[] = {
-            tmpSound ? (new StringBuffer()).append(getString(TEXT_SOUNDS)).append(getString(TEXT_ON)).toString() : (new StringBuffer()).append(getString(TEXT_SOUNDS)).append(getString(TEXT_OFF)).toString(),
-            tmpVibrate ? (new StringBuffer()).append(getString(TEXT_VIBRATIONS)).append(getString(TEXT_ON)).toString() : (new StringBuffer()).append(getString(TEXT_VIBRATIONS)).append(getString(TEXT_OFF)).toString()
+            tmpSound ? getString(TEXT_SOUNDS) + getString(TEXT_ON) : getString(TEXT_SOUNDS) + getString(TEXT_OFF),
+            tmpVibrate ? getString(TEXT_VIBRATIONS) + getString(TEXT_ON) : getString(TEXT_VIBRATIONS) + getString(TEXT_OFF)
         };
         updateFrameWithTextAndSign(g, labels, labels[selectedIndex], true);
     }
@@ -3065,7 +3065,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 createFrameWithText(g, new String[] {getString(TEXT_GET_READY), getString(LABEL_START)}, getString(LABEL_START), false);
             } else
             {
-                String cleared = (new StringBuffer()).append(getString(TEXT_LEVEL)).append(level - 1).append(getString(TEXT_CLEARED)).toString();
+                String cleared = getString(TEXT_LEVEL) + (level - 1) + getString(TEXT_CLEARED);
                 createFrameWithText(g, new String[] {cleared, getString(TEXT_GET_READY), getString(LABEL_START)}, getString(LABEL_START), false);
             }
             initScreen = false;
@@ -3083,11 +3083,11 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(currentScreen == GAME_MODE_SELECTION)
         {
             selected = gameMode == SURVIVAL ? getString(LABEL_SURVIVAL) : getString(LABEL_TIME_ATTACK);
-            heading = (new StringBuffer()).append(getString(LABEL_SELECT)).append(" ").append(getString(LABEL_GAME_MODE)).toString();
+            heading = getString(LABEL_SELECT) + " " + getString(LABEL_GAME_MODE);
         } else
         {
             selected = highScoreMode == SURVIVAL ? getString(LABEL_SURVIVAL) : getString(LABEL_TIME_ATTACK);
-            heading = (new StringBuffer()).append(getString(LABEL_SELECT)).append(" ").append(getString(LABEL_HIGHSCORE)).toString();
+            heading = getString(LABEL_SELECT) + " " + getString(LABEL_HIGHSCORE);
         }
         if(initScreen)
         {
@@ -3191,7 +3191,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(id >= 0 && id < strings.length)
             return strings[id];
         System.out.println("Exception in method getString");
-        throw new IllegalArgumentException((new StringBuffer()).append("index=").append(id).append(" is out of bounds. max=").append(strings.length - 1).toString());
+        throw new IllegalArgumentException("index=" + id + " is out of bounds. max=" + (strings.length - 1));
     }
 
     private static String[] stringsEnglish()
