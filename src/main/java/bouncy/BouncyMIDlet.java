@@ -365,7 +365,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // FONT is declared earlier, so its initializer has already run and its height is available
         // here.
         FONT_HEIGHT = FONT.getHeight();
-        skyColor = 10075135;
+        skyColor = TheCanvas.SKY;
         // One row per level, level 1 first. Repeating an item id raises its odds, since createItem
         // picks a random entry. Level 1 gives id 15 one time in 4 and id 13 three times in 4.
         // Every row must be non-empty.
@@ -907,9 +907,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 // initGame does.
                 gfxBackground = Image.createImage("/gfx/bg" + currentBackground + ".png");
                 if(currentBackground == 4)
-                    skyColor = 14934;
+                    skyColor = TheCanvas.SPACE;
                 else
-                    skyColor = 10075135;
+                    skyColor = TheCanvas.SKY;
                 enemyCounter = dis.readInt();
                 hit = dis.readInt();
                 freeze = dis.readInt();
@@ -1200,7 +1200,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         x1 = x + imageWidth;
         g.setClip(x, y, imageWidth, imageHeight);
         g.drawImage(gfxEnergyBar, energyBar_x, energyBar_y, 0);
-        g.setColor(0);
+        g.setColor(BLACK);
         int missing = 81 - energy;
         x = x1 - (energy <= 0 ? imageWidth : missing * drawWidth / 100);
         g.fillRect(x, y, x1 - x, imageHeight);
@@ -1208,13 +1208,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
 
     public static void paintGameArea(Graphics g)
     {
-        g.setColor(0);
+        g.setColor(BLACK);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         // Background 4 has its own sky colour, as in initGame and loadSavedGame.
         if(currentBackground != 4)
-            g.setColor(10075135);
+            g.setColor(TheCanvas.SKY);
         else
-            g.setColor(14934);
+            g.setColor(TheCanvas.SPACE);
         g.fillRect(origoX, origoY, gameWidth, background_y - origoY);
         g.drawImage(gfxBackground, origoX, background_y, 0);
         g.drawImage(gfxEnergyBar, energyBar_x, energyBar_y, 0);
@@ -1247,9 +1247,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         gameOver = false;
         gfxBackground = TheCanvas.loadImage("/gfx/bg" + currentBackground + ".png");
         if(currentBackground == 4)
-            skyColor = 14934;
+            skyColor = TheCanvas.SPACE;
         else
-            skyColor = 10075135;
+            skyColor = TheCanvas.SKY;
         gameKeyId = -1;
         // With enemyPerLevel at 22, the counter starts at 11 (22 >> 1) up to level 5 and at 0 from
         // level 6.
@@ -2247,12 +2247,12 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         g.drawImage(gfxFrameHor, x + optionButtonWidth, (y + optionButtonHeight) - gfxFrameHor.getHeight(), 0);
         g.drawImage(gfxFrameCorner, (x + width) - optionButtonWidth, y, 0);
         g.drawImage(gfxFrameVer, (x + width) - optionButtonWidth, y + optionButtonHeight, 0);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(x + optionButtonWidth, y + optionButtonHeight, textBoxWidth, textBoxHeight);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect((x + optionButtonWidth) + 1, (y + optionButtonHeight) + 1, textBoxWidth - 1, textBoxHeight - 1);
-        g.setColor(0);
-        g.drawString(buttonLabel, textX, textY, 0x10 | Graphics.LEFT);
+        g.setColor(COLOR_TEXT);
+        g.drawString(buttonLabel, textX, textY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -2279,12 +2279,12 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         g.drawImage(gfxFrameHor, x + optionButtonWidth, (y + optionButtonHeight) - gfxFrameHor.getHeight(), 0);
         g.drawImage(gfxFrameCorner, (x + width) - optionButtonWidth, y, 0);
         g.drawImage(gfxFrameVer, (x + width) - optionButtonWidth, y + optionButtonHeight, 0);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(x + optionButtonWidth, y + optionButtonHeight, textBoxWidth, textBoxHeight);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect((x + optionButtonWidth) + 1, (y + optionButtonHeight) + 1, textBoxWidth - 1, textBoxHeight - 1);
-        g.setColor(0);
-        g.drawString(buttonLabel, textX, textY, 0x10 | Graphics.LEFT);
+        g.setColor(COLOR_TEXT);
+        g.drawString(buttonLabel, textX, textY, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -2314,9 +2314,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         g.drawImage(gfxFrameCorner, (tmpX + tmpWidth) - frameCornerWidth, (tmpY + tmpHeight) - frameCornerHeight, 0);
         // The dark fill shows only as a 1 px line on the left and top edges, because the light
         // fill reaches the right and bottom ends.
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(tmpX + frameCornerWidth, tmpY + frameCornerHeight, width, height);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect((tmpX + frameCornerWidth) + 1, (tmpY + frameCornerHeight) + 1, width - 1, height - 1);
     }
 
@@ -2326,14 +2326,14 @@ public class BouncyMIDlet extends MIDlet implements Runnable
      */
     private static void drawSelectedString(Graphics g, String string, int x, int y, int align)
     {
-        g.setColor(0x000000);
+        g.setColor(COLOR_OUTLINE);
         g.drawString(string, x - 1, y, align);
         g.drawString(string, x, y - 1, align);
         g.drawString(string, x + 1, y, align);
         g.drawString(string, x, y + 1, align);
-        g.setColor(0xffffff);
+        g.setColor(COLOR_SELECTED);
         g.drawString(string, x, y, align);
-        g.setColor(0x000000);
+        g.setColor(COLOR_TEXT);
     }
 
     /**
@@ -2362,20 +2362,20 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int tmpX = gameCenter - (tmpWidth >> 1);
         int tmpY = origoY + ((bottom - origoY - tmpHeight) >> 1) + 1;
         g.setClip(tmpX, tmpY, tmpWidth, tmpHeight);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(tmpX, tmpY, tmpWidth, tmpHeight);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect(tmpX + 1, tmpY + 1, tmpWidth - 1, tmpHeight - 1);
-        g.setColor(0x000000);
+        g.setColor(COLOR_TEXT);
         tmpY += 4;
         for(int l = 0; l < labels.length; l++)
         {
             if(labels[l] != null)
             {
                 if(labels[l] == selected)
-                    drawSelectedString(g, labels[l], gameCenter, tmpY, 0x10 | Graphics.HCENTER);
+                    drawSelectedString(g, labels[l], gameCenter, tmpY, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString(labels[l], gameCenter, tmpY, 0x10 | Graphics.HCENTER);
+                    g.drawString(labels[l], gameCenter, tmpY, Graphics.TOP | Graphics.HCENTER);
             } else
             {
                 tmpY -= FONT_HEIGHT + spaceBetweenMenuItems;
@@ -2400,16 +2400,16 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int tmpX1 = gameCenter - (tmpWidth1 >> 1);
         int tmpY1 = origoY + ((bottom - origoY - tmpHeight1) >> 1) + 1;
         createFrame(g, tmpX1, tmpY1, tmpWidth1, tmpHeight1);
-        g.setColor(0x000000);
+        g.setColor(COLOR_TEXT);
         tmpY1 += 4;
         for(int l = 0; l < labels.length; l++)
         {
             if(labels[l] != null)
             {
                 if(labels[l] == selected)
-                    drawSelectedString(g, labels[l], gameCenter, tmpY1, 0x10 | Graphics.HCENTER);
+                    drawSelectedString(g, labels[l], gameCenter, tmpY1, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString(labels[l], gameCenter, tmpY1, 0x10 | Graphics.HCENTER);
+                    g.drawString(labels[l], gameCenter, tmpY1, Graphics.TOP | Graphics.HCENTER);
             } else
             {
                 tmpY1 -= FONT_HEIGHT + spaceBetweenMenuItems;
@@ -2439,19 +2439,19 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             tmpWidth1 = MAX_MENY_WIDTH;
         int tmpX1 = gameCenter - (tmpWidth1 >> 1);
         g.setClip(tmpX1, tmpY1 - frameTopSpace, tmpWidth1, tmpHeight1);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(tmpX1, tmpY1 - frameTopSpace, tmpWidth1, tmpHeight1);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect(tmpX1 + 1, tmpY1 - frameTopSpace, tmpWidth1 - 1, tmpHeight1);
-        g.setColor(0x000000);
+        g.setColor(COLOR_TEXT);
         for(int l = 0; l < labels.length; l++)
         {
             if(labels[l] != null)
             {
                 if(labels[l] == selected)
-                    drawSelectedString(g, labels[l], gameCenter, tmpY1, 0x10 | Graphics.HCENTER);
+                    drawSelectedString(g, labels[l], gameCenter, tmpY1, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString(labels[l], gameCenter, tmpY1, 0x10 | Graphics.HCENTER);
+                    g.drawString(labels[l], gameCenter, tmpY1, Graphics.TOP | Graphics.HCENTER);
             } else
             {
                 tmpY1 -= FONT_HEIGHT + spaceBetweenMenuItems;
@@ -2487,15 +2487,15 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         createFrame(g, tmpX1, tmpY1, tmpWidth1, tmpHeight1);
         createSign(g, signY, heading);
         g.setClip(tmpX1, textY, tmpWidth1, textHeight);
-        g.setColor(0x000000);
+        g.setColor(COLOR_TEXT);
         for(int l = 0; l < labels.length; l++)
         {
             if(labels[l] != null)
             {
                 if(labels[l] == selected)
-                    drawSelectedString(g, labels[l], gameCenter, textY, 0x10 | Graphics.HCENTER);
+                    drawSelectedString(g, labels[l], gameCenter, textY, Graphics.TOP | Graphics.HCENTER);
                 else
-                    g.drawString(labels[l], gameCenter, textY, 0x10 | Graphics.HCENTER);
+                    g.drawString(labels[l], gameCenter, textY, Graphics.TOP | Graphics.HCENTER);
             } else
             {
                 textY -= FONT_HEIGHT + spaceBetweenMenuItems;
@@ -2519,8 +2519,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         tmpHeight = FONT_HEIGHT + 2;
         x = gameCenter - (tmpWidth >> 1);
         createFrame(g, x, y, tmpWidth, tmpHeight);
-        g.setColor(0x000000);
-        g.drawString(sign, x + horizontalSpace, y + 2, 0x10 | Graphics.LEFT);
+        g.setColor(COLOR_TEXT);
+        g.drawString(sign, x + horizontalSpace, y + 2, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -2530,7 +2530,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
      */
     private static void initScreenEnterName(Graphics g)
     {
-        g.setColor(0);
+        g.setColor(BLACK);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         g.setClip(origoX, origoY, gameWidth, gameHeight);
         g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -2562,14 +2562,14 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         createRightOption(g, getString(LABEL_DELETE));
         // left end of the banner plus the name field, then the right end
         g.setClip(frameX + bannerSpace, bannerY, bannerLeftWidth + nameWidth, bannerHeight);
-        g.drawImage(gfxBanner, frameX + bannerSpace, bannerY, 0x10 | Graphics.LEFT);
+        g.drawImage(gfxBanner, frameX + bannerSpace, bannerY, Graphics.TOP | Graphics.LEFT);
         g.setClip(frameX + frameWidth - bannerSpace - bannerRightWidth, bannerY, bannerRightWidth, bannerHeight);
-        g.drawImage(gfxBanner, frameX + frameWidth - bannerSpace, bannerY, 0x10 | Graphics.RIGHT);
+        g.drawImage(gfxBanner, frameX + frameWidth - bannerSpace, bannerY, Graphics.TOP | Graphics.RIGHT);
         g.setClip(frameX, frameY, frameWidth, frameHeight);
-        g.setColor(0);
+        g.setColor(COLOR_TEXT);
         char c = 'A';
         int lettersPerRow = 9;
-        int anchor = 0x10 | Graphics.HCENTER;
+        int anchor = Graphics.TOP | Graphics.HCENTER;
         // '_' comes after 'Z' in character order, so setting c to '_' ends both loops once the OK
         // row is drawn.
         while(c < 'Z')
@@ -2609,9 +2609,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
-            g.drawImage(gfxGameLogo, origoX, origoY, 0x10 | Graphics.LEFT);
+            g.drawImage(gfxGameLogo, origoX, origoY, Graphics.TOP | Graphics.LEFT);
             drawSelectedString(g, getString(TEXT_PRESS_ANY_KEY), gameCenter, origoY + gameHeight - 10, Graphics.BOTTOM | Graphics.HCENTER);
             initScreen = false;
             // Starts the threads. On splash screens run neither plays sound nor calls cycle, so
@@ -2619,7 +2619,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             start();
         } else
         if(blinkingTextTimer == 0)
-            g.drawImage(gfxGameLogo, origoX, origoY, 0x10 | Graphics.LEFT);
+            g.drawImage(gfxGameLogo, origoX, origoY, Graphics.TOP | Graphics.LEFT);
         else
         if(blinkingTextTimer <= -5)
         {
@@ -2637,7 +2637,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            g.setColor(0xffffff);
+            g.setColor(WHITE);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.drawImage(gfxDayDream, gameCenter, origoY + gameHeight - 2, Graphics.BOTTOM | Graphics.HCENTER);
             // The image is released after its only draw, so this branch must not run a second
@@ -2662,7 +2662,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -2704,13 +2704,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int nameTextY = nameY + (nameHeight >> 1) - (FONT_HEIGHT >> 1);
         int nameX = frameX + bannerSpace + bannerLeftWidth;
         int nameWidth = frameX + frameWidth - bannerSpace - bannerRightWidth - nameX;
-        g.setColor(14531413);
+        g.setColor(LIGHT_BROWN);
         g.fillRect(nameX, nameY, nameWidth, nameHeight);
-        g.setColor(0);
-        g.drawString(tmpName, nameX + (nameWidth >> 1), nameTextY, 0x10 | Graphics.HCENTER);
+        g.setColor(COLOR_TEXT);
+        g.drawString(tmpName, nameX + (nameWidth >> 1), nameTextY, Graphics.TOP | Graphics.HCENTER);
         char c = 'A';
         int lettersPerRow = 9;
-        int anchor = 0x10 | Graphics.HCENTER;
+        int anchor = Graphics.TOP | Graphics.HCENTER;
         while(c < 'Z')
         {
             int x = gameCenter - letterSpace * 4;
@@ -2719,9 +2719,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 // redraw the previously selected letter unselected, then highlight the current one
                 if(prevLitteral.compareTo("" + c) == 0)
                 {
-                    g.setColor(11899986);
+                    g.setColor(BROWN);
                     g.fillRect(x - (letterSpace >> 1), letterY - 1, letterSpace, rowHeight);
-                    g.setColor(0);
+                    g.setColor(COLOR_TEXT);
                     g.drawString("" + c, x, letterY, anchor);
                 }
                 if(curLitteral.compareTo("" + c) == 0)
@@ -2733,9 +2733,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     c = '_';
                     if(prevLitteral.compareTo("" + c) == 0)
                     {
-                        g.setColor(11899986);
+                        g.setColor(BROWN);
                         g.fillRect(underscoreX - (letterSpace >> 1), letterY - 1, letterSpace, rowHeight);
-                        g.setColor(0);
+                        g.setColor(COLOR_TEXT);
                         g.drawString("" + c, underscoreX, letterY, anchor);
                     }
                     if(curLitteral.compareTo("" + c) == 0)
@@ -2745,9 +2745,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     String ok = getString(LABEL_OK);
                     if(prevLitteral.equals(ok))
                     {
-                        g.setColor(11899986);
+                        g.setColor(BROWN);
                         g.fillRect(x - letterSpace, letterY, letterSpace << 1, rowHeight - 1);
-                        g.setColor(0);
+                        g.setColor(COLOR_TEXT);
                         g.drawString(ok, x, letterY - 1, anchor);
                     }
                     if(curLitteral.equals(ok))
@@ -2781,7 +2781,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int frameX = gameCenter - (frameWidth >> 1);
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -2802,12 +2802,12 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         {
             if(highScoreMode == SURVIVAL)
             {
-                g.drawString("" + (i + 1) + ". " + highScoreNamesSurvival[i], frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
-                g.drawString("" + highScorePointsSurvival[i], frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
+                g.drawString("" + (i + 1) + ". " + highScoreNamesSurvival[i], frameX + horizontalSpace, textY, Graphics.TOP | Graphics.LEFT);
+                g.drawString("" + highScorePointsSurvival[i], frameX + frameWidth - horizontalSpace, textY, Graphics.TOP | Graphics.RIGHT);
             } else
             {
-                g.drawString("" + (i + 1) + ". " + highScoreNamesTimeAttack[i], frameX + horizontalSpace, textY, 0x10 | Graphics.LEFT);
-                g.drawString("" + highScorePointsTimeAttack[i], frameX + frameWidth - horizontalSpace, textY, 0x10 | Graphics.RIGHT);
+                g.drawString("" + (i + 1) + ". " + highScoreNamesTimeAttack[i], frameX + horizontalSpace, textY, Graphics.TOP | Graphics.LEFT);
+                g.drawString("" + highScorePointsTimeAttack[i], frameX + frameWidth - horizontalSpace, textY, Graphics.TOP | Graphics.RIGHT);
             }
             textY += FONT_HEIGHT + spaceBetweenRows;
         }
@@ -2836,7 +2836,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int signX = gameCenter - (signWidth >> 1);
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -2858,9 +2858,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         String name2 = null;
         String text2 = null;
         g.setClip(frameX, frameY + 8, frameWidth, frameHeight - 8);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(frameX, frameY, frameWidth, frameHeight);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect(frameX + 1, frameY + 1, frameWidth - 1, frameHeight - 1);
         String heading;
         if(currentInstructionsScreen == 0)
@@ -2951,12 +2951,12 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             text2 = getString(INSTR_CANNONBALL_TEXT);
         }
         g.setClip(signX, signY, signWidth, signHeight);
-        g.setColor(7031296);
+        g.setColor(DARK_BROWN);
         g.fillRect(signX + 1, signY + 1, signWidth, signHeight);
-        g.setColor(11899986);
+        g.setColor(BROWN);
         g.fillRect(signX + 1, signY + 1, signWidth - 1, signHeight - 1);
-        g.setColor(0);
-        g.drawString(heading, signX + (signWidth >> 1) + 1, signY + 2, 0x10 | Graphics.HCENTER);
+        g.setColor(COLOR_TEXT);
+        g.drawString(heading, signX + (signWidth >> 1) + 1, signY + 2, Graphics.TOP | Graphics.HCENTER);
         if(currentInstructionsScreen != 0)
         {
             int width1 = image1.getWidth() / frames1;
@@ -2971,8 +2971,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 g.setClip(frameX, frameY, frameWidth, frameHeight);
             }
             g.setClip(frameX, frameY, frameWidth, frameHeight);
-            g.drawString(name1, imageX + width1 + 3, centerY1 - FONT_HEIGHT, Graphics.LEFT | 0x10);
-            g.drawString(text1, imageX + width1 + 3, centerY1 + 1, Graphics.LEFT | 0x10);
+            g.drawString(name1, imageX + width1 + 3, centerY1 - FONT_HEIGHT, Graphics.LEFT | Graphics.TOP);
+            g.drawString(text1, imageX + width1 + 3, centerY1 + 1, Graphics.LEFT | Graphics.TOP);
             if(image2 != null)
             {
                 int width2 = image2.getWidth() / frames2;
@@ -2987,8 +2987,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     g.setClip(frameX, frameY, frameWidth, frameHeight);
                 }
                 g.setClip(frameX, frameY, frameWidth, frameHeight);
-                g.drawString(name2, imageX + width2 + 3, centerY2 - FONT_HEIGHT, Graphics.LEFT | 0x10);
-                g.drawString(text2, imageX + width2 + 3, centerY2 + 1, Graphics.LEFT | 0x10);
+                g.drawString(name2, imageX + width2 + 3, centerY2 - FONT_HEIGHT, Graphics.LEFT | Graphics.TOP);
+                g.drawString(text2, imageX + width2 + 3, centerY2 + 1, Graphics.LEFT | Graphics.TOP);
             }
         } else
         {
@@ -2996,14 +2996,14 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             g.drawString("\u5ba2\u670d\u7535\u8bdd:000-00000000", 25, 70, 20);
             g.drawString("E-mail:support@publisher", 25, 83, 20);
             g.drawString(".example", 25, 96, 20);
-            g.drawString("1,4,7 - " + getString(TEXT_MOVE_LEFT), frameX + (frameWidth >> 1), 112, 0x10 | Graphics.HCENTER);
-            g.drawString("3,6,9 - " + getString(TEXT_MOVE_RIGHT), frameX + (frameWidth >> 1), 125, 0x10 | Graphics.HCENTER);
+            g.drawString("1,4,7 - " + getString(TEXT_MOVE_LEFT), frameX + (frameWidth >> 1), 112, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("3,6,9 - " + getString(TEXT_MOVE_RIGHT), frameX + (frameWidth >> 1), 125, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
     private static void paintConfirmClear(Graphics g)
     {
-        g.setColor(0);
+        g.setColor(BLACK);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         g.setClip(origoX, origoY, gameWidth, gameHeight);
         g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -3016,7 +3016,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -3054,7 +3054,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -3091,7 +3091,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         }
         if(initScreen)
         {
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);
@@ -3110,7 +3110,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // Opening the menu cancels a pending New Game; only choosing New Game sets the flag
             // again.
             initNewGame = false;
-            g.setColor(0);
+            g.setColor(BLACK);
             g.fillRect(0, 0, canvasWidth, canvasHeight);
             g.setClip(origoX, origoY, gameWidth, gameHeight);
             g.drawImage(gfxMenuBackground, origoX, origoY, 0);

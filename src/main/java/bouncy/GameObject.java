@@ -826,7 +826,7 @@ public class GameObject {
 			// The shadow is drawn only above shadow_y - 4, as one line clipped to the sprite's
 			// columns.
 			graphics.setClip(cx, shadow_y, cWidth, 1);
-			graphics.setColor(0);
+			graphics.setColor(BouncyMIDlet.BLACK);
 
 			int sWidth;
 			if (name == CANNON_BALL) {
