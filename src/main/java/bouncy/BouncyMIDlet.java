@@ -922,7 +922,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 attackTimer = dis.readInt();
                 gameMode = dis.readByte();
                 createObjectTimer = dis.readInt();
-                bouncy = new GameObject(0, 0);
+                bouncy = new GameObject(GameObject.HERO, GameObject.BOUNCY);
                 bouncy.xPos = dis.readInt();
                 bouncy.yPos = dis.readInt();
                 bouncy.speed = dis.readInt();
@@ -933,7 +933,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 bouncy.eyesYRange = dis.readInt();
                 bouncy.eyesWidth = dis.readInt();
                 bouncy.eOffset = dis.readInt();
-                enemy1 = new GameObject(1, dis.readInt());
+                enemy1 = new GameObject(GameObject.ENEMY, dis.readInt());
                 enemy1.xPos = dis.readInt();
                 enemy1.yPos = dis.readInt();
                 enemy1.speed = dis.readInt();
@@ -953,7 +953,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 enemy1.destroy = dis.readBoolean();
                 enemy1.destroyTimer = dis.readInt();
                 enemy1.reversedAnimation = dis.readBoolean();
-                enemy2 = new GameObject(1, dis.readInt());
+                enemy2 = new GameObject(GameObject.ENEMY, dis.readInt());
                 enemy2.xPos = dis.readInt();
                 enemy2.yPos = dis.readInt();
                 enemy2.speed = dis.readInt();
@@ -975,16 +975,16 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 if(starCraft > 0)
                 {
                     bouncy.initEyes(gfxEyesBouncyEvil);
-                    if(enemy1.name == 1)
+                    if(enemy1.name == GameObject.BALL)
                         enemy1.initEyes(gfxEyesNormal);
-                    if(enemy2.name == 1)
+                    if(enemy2.name == GameObject.BALL)
                         enemy2.initEyes(gfxEyesNormal);
                 } else
                 if(irrationalBehavour > 0 || reversedSpeed > 0)
                     bouncy.initEyes(gfxEyesBouncyCrazy);
                 if(dis.readBoolean())
                 {
-                    item = new GameObject(2, dis.readInt());
+                    item = new GameObject(GameObject.ITEM, dis.readInt());
                     item.xPos = dis.readInt();
                     item.yPos = dis.readInt();
                     item.animCounter = dis.readInt();
@@ -1266,7 +1266,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // Time Attack adds 5 energy per level; updateEnergyBar caps it at 81.
         if(gameMode == TIME_ATTACK)
             energy += 5;
-        bouncy = new GameObject(0, 0);
+        bouncy = new GameObject(GameObject.HERO, GameObject.BOUNCY);
         enemy1 = createEnemy();
         enemy2 = createEnemy();
         item = null;
@@ -1395,9 +1395,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             newSpeed2 = -hitSpeed2;
             newPower2 = meanPower;
         }
-        // The checks are ordered. Two explosions stop both objects. Two objects named 6, 2 or 4
-        // keep their power, and get new speeds only when both are named 4. An explosion doubles
-        // the other object's speed. A name 4 object doubles the other's power. A name 6 object
+        // The checks are ordered. Two explosions stop both objects. Two sun balls, bombs or cannon
+        // balls keep their power, and get new speeds only when both are cannon balls. An explosion
+        // doubles the other object's speed. A cannon ball doubles the other's power. A sun ball
         // does not change itself.
         if(object1.image == gfxExplosion && object2.image == gfxExplosion)
         {
@@ -1406,9 +1406,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             object2.speed = 0;
             object2.power = 0;
         } else
-        if((name1 == 6 || name1 == 2 || name1 == 4) && (name2 == 6 || name2 == 2 || name2 == 4))
+        if((name1 == GameObject.SUN_BALL || name1 == GameObject.BOMB || name1 == GameObject.CANNON_BALL) && (name2 == GameObject.SUN_BALL || name2 == GameObject.BOMB || name2 == GameObject.CANNON_BALL))
         {
-            if(name1 == 4 && name2 == 4)
+            if(name1 == GameObject.CANNON_BALL && name2 == GameObject.CANNON_BALL)
             {
                 object1.speed = newSpeed1;
                 object2.speed = newSpeed2;
@@ -1424,22 +1424,22 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             object1.speed = newSpeed1 << 1;
             object1.power = newPower1;
         } else
-        if(name1 == 4)
+        if(name1 == GameObject.CANNON_BALL)
         {
             object2.speed = newSpeed2;
             object2.power = newPower2 << 1;
         } else
-        if(name2 == 4)
+        if(name2 == GameObject.CANNON_BALL)
         {
             object1.speed = newSpeed1;
             object1.power = newPower1 << 1;
         } else
-        if(name1 == 6)
+        if(name1 == GameObject.SUN_BALL)
         {
             object2.speed = newSpeed2;
             object2.power = newPower2;
         } else
-        if(name2 == 6)
+        if(name2 == GameObject.SUN_BALL)
         {
             object1.speed = newSpeed1;
             object1.power = newPower1;
@@ -1488,7 +1488,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // Picks a random entry of the row, so an id's chance is its share of the row. The level 2
         // row {2,1,1,1} gives id 2 one time in four.
         int name = enemyDistribution[currentLevel - 1][random(lastIndex - 1)];
-        return new GameObject(1, name);
+        return new GameObject(GameObject.ENEMY, name);
     }
 
     private static void createItem()
@@ -1496,7 +1496,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int currentLevel = level > 21 ? 21 : level;
         int lastIndex = itemDistribution[currentLevel - 1].length;
         int itemIndex = itemDistribution[currentLevel - 1][random(lastIndex - 1)];
-        item = new GameObject(2, itemIndex);
+        item = new GameObject(GameObject.ITEM, itemIndex);
     }
 
     public static void keyReleasedGame(int key)
@@ -1546,10 +1546,10 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(energy <= 0)
         {
             TheCanvas.sound_reset();
-            TheCanvas.sound_play(2, false);
+            TheCanvas.sound_play(TheCanvas.SOUND_GAME_OVER, false);
             // wait must hold this object's monitor or it throws IllegalMonitorStateException. It
-            // blocks the animation thread, so the screen stays still for up to 2 s after sound 2
-            // starts, before the end screen is chosen.
+            // blocks the animation thread, so the screen stays still for up to 2 s after the game
+            // over sound starts, before the end screen is chosen.
             synchronized(this)
             {
                 try
@@ -1574,10 +1574,10 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 if(attackTimer % SECOND == 0)
                     energy--;
                 // APPLE_DELAY is 160 updates, which is 8 s. The timer restarts on each spawn, so
-                // item id 15 appears every 8 s and replaces any item already on screen.
+                // an apple appears every 8 s and replaces any item already on screen.
                 if(attackTimer == APPLE_DELAY)
                 {
-                    item = new GameObject(2, 15);
+                    item = new GameObject(GameObject.ITEM, GameObject.APPLE);
                     attackTimer = 0;
                 }
             }
@@ -1617,18 +1617,18 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             if(item != null)
                 item.update();
             // One point for each enemy the player passes horizontally in this step: on one side
-            // before, strictly on the other after. Passing an enemy named 5 also advances
+            // before, strictly on the other after. Passing a magnet ball also advances
             // magnetballCounter.
             if(oldBouncyX <= oldEnemy1X && bouncy.getXPosition() > enemy1.getXPosition() || oldBouncyX >= oldEnemy1X && bouncy.getXPosition() < enemy1.getXPosition())
             {
                 points++;
-                if(enemy1.name == 5)
+                if(enemy1.name == GameObject.MAGNET_BALL)
                     GameObject.magnetballCounter++;
             }
             if(oldBouncyX <= oldEnemy2X && bouncy.getXPosition() > enemy2.getXPosition() || oldBouncyX >= oldEnemy2X && bouncy.getXPosition() < enemy2.getXPosition())
             {
                 points++;
-                if(enemy2.name == 5)
+                if(enemy2.name == GameObject.MAGNET_BALL)
                     GameObject.magnetballCounter++;
             }
             if(enemy1.destroy)
@@ -1899,7 +1899,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             {
             // UP moves one row up, which is 9 letters back. '_' sits under R, and W sits above OK,
             // because column 4 of each row is centred like OK.
-            case 2: // '\002'
+            case UP:
                 if(curLitteral == getString(LABEL_OK))
                     curLitteral = "W";
                 else
@@ -1912,7 +1912,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
 
             // DOWN moves one row down. R drops to '_', the last row ('_' included) goes to OK, and
             // OK stays where it is.
-            case 3: // '\003'
+            case DOWN:
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar >= 'A' && firstChar <= 'Q')
@@ -1926,7 +1926,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 break;
 
             // LEFT wraps within the row: A goes to I, J to R, S to '_', and '_' back to Z.
-            case 4: // '\004'
+            case LEFT:
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar == 'A' || firstChar == 'J')
@@ -1941,7 +1941,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                                 curLitteral = "" + (char)(firstChar - 1);
                 break;
 
-            case 5: // '\005'
+            case RIGHT:
                 if(curLitteral == getString(LABEL_OK));
                 else
                     if(firstChar == 'I' || firstChar == 'R')
@@ -2090,13 +2090,13 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(key == SOFTKEY_LEFT)
         {
-            // Resuming restarts the threads without initGame, keeping the paused state. Sound 7
-            // restarts looping while starCraft is active.
+            // Resuming restarts the threads without initGame, keeping the paused state. The star
+            // sound restarts looping while starCraft is active.
             if(selectedMenuOption == getString(LABEL_CONTINUE))
             {
                 game = true;
                 if(starCraft > 0)
-                    TheCanvas.sound_play(7, true);
+                    TheCanvas.sound_play(TheCanvas.SOUND_STAR, true);
                 start();
                 canvas.repaint();
             } else
@@ -2680,7 +2680,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     {
         if(initScreen)
         {
-            TheCanvas.sound_play(3, false);
+            TheCanvas.sound_play(TheCanvas.SOUND_HIGH_SCORE, false);
             initScreenEnterName(g);
         }
         int bannerSpace = 8;

@@ -434,10 +434,10 @@ public class GameObject {
 		}
 
 		// slowdown hero when not walking
-		if (speed > 0 && BouncyMIDlet.gameKeyId == -1) {
+		if (speed > 0 && BouncyMIDlet.gameKeyId == BouncyMIDlet.NO_ACTION) {
 			// With no key held, speed drops 50 per update toward zero and never passes it.
 			speed = speed - 50 <= 0 ? 0 : speed - 50;
-		} else if (speed < 0 && BouncyMIDlet.gameKeyId == -1) {
+		} else if (speed < 0 && BouncyMIDlet.gameKeyId == BouncyMIDlet.NO_ACTION) {
 			speed = speed + 50 >= 0 ? 0 : speed + 50;
 		}
 		move();
@@ -590,30 +590,30 @@ public class GameObject {
 				BouncyMIDlet.freeze = 3 * BouncyMIDlet.SECOND;
 				BouncyMIDlet.bouncy.speed = 0;
 				BouncyMIDlet.bouncy.power = 0;
-				TheCanvas.sound_play(6, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_POWER_DOWN_ICE, false);
 				break;
 			case MEDICINE:
 				BouncyMIDlet.reversedSpeed = 5 * BouncyMIDlet.SECOND;
 				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
-				TheCanvas.sound_play(5, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_POWER_DOWN, false);
 				break;
 			case MAGNET:
 				BouncyMIDlet.reversedGravity = 5 * BouncyMIDlet.SECOND;
 				// In reversedGravity a negative power means moving up. Flipping a rising power's
 				// sign keeps the hero moving the same way when the magnet takes over.
 				if (BouncyMIDlet.bouncy.power > 0) BouncyMIDlet.bouncy.power = -1 * BouncyMIDlet.bouncy.power;
-				TheCanvas.sound_play(5, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_POWER_DOWN, false);
 				break;
 			case MUSHROOM:
 				BouncyMIDlet.irrationalBehavour = 4 * BouncyMIDlet.SECOND;
 				speed = 0;
 				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyCrazy);
-				TheCanvas.sound_play(5, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_POWER_DOWN, false);
 				break;
 			case ANVIL:
 				BouncyMIDlet.highGravity = 3 * BouncyMIDlet.SECOND;
 				BouncyMIDlet.bouncy.gravity = 400;
-				TheCanvas.sound_play(5, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_POWER_DOWN, false);
 				break;
 			case DYNAMITE:
 				// Dynamite only hits enemies at least partly within the visible width.
@@ -631,18 +631,18 @@ public class GameObject {
 				}
 				break;
 			case COIN:
-				TheCanvas.sound_play(4, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_PICKUP_COIN, false);
 				BouncyMIDlet.points += 3;
 				break;
 			case STAR:
-				TheCanvas.sound_play(7, true);
+				TheCanvas.sound_play(TheCanvas.SOUND_STAR, true);
 				BouncyMIDlet.starCraft = 8 * BouncyMIDlet.SECOND;
 				BouncyMIDlet.bouncy.initEyes(BouncyMIDlet.gfxEyesBouncyEvil);
 				if (BouncyMIDlet.enemy1.name == BALL) BouncyMIDlet.enemy1.initEyes(BouncyMIDlet.gfxEyesNormal);
 				if (BouncyMIDlet.enemy2.name == BALL) BouncyMIDlet.enemy2.initEyes(BouncyMIDlet.gfxEyesNormal);
 				break;
 			case APPLE:
-				TheCanvas.sound_play(0, false);
+				TheCanvas.sound_play(TheCanvas.SOUND_PICKUP_APPLE, false);
 				BouncyMIDlet.energy = BouncyMIDlet.energy + 10;
 			}
 			// Any pickup consumes the item, whatever its name.
@@ -679,7 +679,7 @@ public class GameObject {
 			object.yPos = object.yPos - 640;
 			object.hasEyes = false;		//no evilest eyes in a explosion
 			object.magnetPower = 0;		
-			TheCanvas.sound_play(1, false);
+			TheCanvas.sound_play(TheCanvas.SOUND_EXPLOSION, false);
 		}
 
 		}

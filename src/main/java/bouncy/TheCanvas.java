@@ -95,9 +95,9 @@ public class TheCanvas extends FullCanvas
     public static int getKeyId(final int keyCode, final int keyAction)
     {
         if(keyCode == -6 || keyCode == -5)
-            return 0;
+            return BouncyMIDlet.SOFTKEY_LEFT;
         if(keyCode == -7)
-            return 1;
+            return BouncyMIDlet.SOFTKEY_RIGHT;
 
         switch(keyAction)
         {
@@ -110,37 +110,37 @@ public class TheCanvas extends FullCanvas
                     case Canvas.KEY_NUM1:
                     case Canvas.KEY_NUM4:
                     case Canvas.KEY_NUM7:
-                        return 4;
+                        return BouncyMIDlet.LEFT;
                     case Canvas.KEY_NUM3:
                     case Canvas.KEY_NUM6:
                     case Canvas.KEY_NUM9:
-                        return 5;
+                        return BouncyMIDlet.RIGHT;
                     case Canvas.KEY_NUM5:
-                        return 0;
+                        return BouncyMIDlet.SOFTKEY_LEFT;
                     case Canvas.KEY_NUM2:
-                        return 2;
+                        return BouncyMIDlet.UP;
                     case Canvas.KEY_NUM8:
-                        return 3;
+                        return BouncyMIDlet.DOWN;
                 }
-                return -1;
+                return BouncyMIDlet.NO_ACTION;
             case Canvas.UP:
-                return 2;
+                return BouncyMIDlet.UP;
             case Canvas.LEFT:
-                return 4;
+                return BouncyMIDlet.LEFT;
             case Canvas.RIGHT:
-                return 5;
+                return BouncyMIDlet.RIGHT;
             case Canvas.DOWN:
-                return 3;
+                return BouncyMIDlet.DOWN;
             case Canvas.FIRE:
-                return 0;
+                return BouncyMIDlet.SOFTKEY_LEFT;
             case Canvas.GAME_A:
             case Canvas.GAME_C:
-                return 4;
+                return BouncyMIDlet.LEFT;
             case Canvas.GAME_B:
             case Canvas.GAME_D:
-                return 5;
+                return BouncyMIDlet.RIGHT;
         }
-        return -1;
+        return BouncyMIDlet.NO_ACTION;
     }
 
     public void hideNotify()
