@@ -66,8 +66,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     public final static int POSTS_IN_HIGHSCORE_LIST = 5;
     private static int newLevelLatencyCounter;
     /**
-     * Length of the run-out, in updates, between clearing a level and the level screen; cycle uses
-     * the literal 25.
+     * Length of the run-out, in updates, between clearing a level and the level screen.
      */
     private static final int NEW_LEVEL_LATENCY = 25;
     public static int enemyCounter;
@@ -131,7 +130,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     public static int currentBackground;
     public static int energy;
     /**
-     * Energy ceiling; the code uses the literal 81.
+     * Energy ceiling.
      */
     private static final short MAX_ENERGY = 81;
     public static int points;
@@ -570,7 +569,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 // them.
                 java.io.ByteArrayInputStream bais = new java.io.ByteArrayInputStream(rsHighScore.getRecord(1));
                 java.io.DataInputStream dis = new java.io.DataInputStream(bais);
-                for(int i = 0; i < 5; i++)
+                for(int i = 0; i < POSTS_IN_HIGHSCORE_LIST; i++)
                 {
                     highScorePointsSurvival[i] = dis.readInt();
                     highScoreNamesSurvival[i] = dis.readUTF();
@@ -578,7 +577,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
 
                 bais = new java.io.ByteArrayInputStream(rsHighScore.getRecord(2));
                 dis = new java.io.DataInputStream(bais);
-                for(int i = 0; i < 5; i++)
+                for(int i = 0; i < POSTS_IN_HIGHSCORE_LIST; i++)
                 {
                     highScorePointsTimeAttack[i] = dis.readInt();
                     highScoreNamesTimeAttack[i] = dis.readUTF();
@@ -670,7 +669,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 openRecordStore("rsHighScore");
                 if(_mode == SURVIVAL)
                 {
-                    for(int i = 0; i < 5; i++)
+                    for(int i = 0; i < POSTS_IN_HIGHSCORE_LIST; i++)
                     {
                         dos.writeInt(highScorePointsSurvival[i]);
                         dos.writeUTF(highScoreNamesSurvival[i]);
@@ -679,7 +678,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 } else
                 if(_mode == TIME_ATTACK)
                 {
-                    for(int i = 0; i < 5; i++)
+                    for(int i = 0; i < POSTS_IN_HIGHSCORE_LIST; i++)
                     {
                         dos.writeInt(highScorePointsTimeAttack[i]);
                         dos.writeUTF(highScoreNamesTimeAttack[i]);
@@ -1187,8 +1186,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         int x1 = 0;
         // This is where energy is brought back into range. Time Attack's +5 per level can push it
         // above 81 until the next paint.
-        if(energy > 81)
-            energy = 81;
+        if(energy > MAX_ENERGY)
+            energy = MAX_ENERGY;
         else
         if(energy < 0)
             energy = 0;
@@ -1201,7 +1200,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         g.setClip(x, y, imageWidth, imageHeight);
         g.drawImage(gfxEnergyBar, energyBar_x, energyBar_y, 0);
         g.setColor(BLACK);
-        int missing = 81 - energy;
+        int missing = MAX_ENERGY - energy;
         x = x1 - (energy <= 0 ? imageWidth : missing * drawWidth / 100);
         g.fillRect(x, y, x1 - x, imageHeight);
     }
@@ -1225,7 +1224,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
     private static void initNewGame()
     {
         level = 1;
-        energy = 81;
+        energy = MAX_ENERGY;
         points = 0;
         currentBackground = 0;
         GameObject.levelSpeed = 0;
@@ -1482,8 +1481,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
 
     public static GameObject createEnemy()
     {
-        // Levels past 21 reuse the last row, matching MAX_LEVEL and the 21 rows of each table.
-        int currentLevel = level > 21 ? 21 : level;
+        // Levels past MAX_LEVEL reuse the last row of each table.
+        int currentLevel = level > MAX_LEVEL ? MAX_LEVEL : level;
         int lastIndex = enemyDistribution[currentLevel - 1].length;
         // Picks a random entry of the row, so an id's chance is its share of the row. The level 2
         // row {2,1,1,1} gives id 2 one time in four.
@@ -1493,7 +1492,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
 
     private static void createItem()
     {
-        int currentLevel = level > 21 ? 21 : level;
+        int currentLevel = level > MAX_LEVEL ? MAX_LEVEL : level;
         int lastIndex = itemDistribution[currentLevel - 1].length;
         int itemIndex = itemDistribution[currentLevel - 1][random(lastIndex - 1)];
         item = new GameObject(GameObject.ITEM, itemIndex);
@@ -1640,7 +1639,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             if(enemyCounter >= enemyPerLevel && item == null && newLevelLatencyCounter == 0)
                 if(enemy1.getXPosition() + enemy1.imageWidth < origoX || enemy1.getXPosition() > origoX + gameWidth)
                     if(enemy2.getXPosition() + enemy2.imageWidth < origoX || enemy2.getXPosition() > origoX + gameWidth)
-                        newLevelLatencyCounter = 25;
+                        newLevelLatencyCounter = NEW_LEVEL_LATENCY;
         } else
         if(newLevelLatencyCounter > 0)
         {
@@ -1659,8 +1658,8 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 level++;
                 // Pre-increment, then wrap over the five backgrounds, so 4 becomes 0. Only that
                 // wrap raises the speed, so levelSpeed grows by 5 every fifth level.
-                currentBackground = ++currentBackground % 5;
-                if(currentBackground % 5 == 0)
+                currentBackground = ++currentBackground % NUM_OF_BACKGROUNDS;
+                if(currentBackground % NUM_OF_BACKGROUNDS == 0)
                     GameObject.levelSpeed += 5;
                 currentScreen = LEVEL;
                 initScreen = true;
@@ -1783,15 +1782,15 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             // while the name is shorter than 6 characters.
             if(curLitteral == getString(LABEL_OK))
             {
-                int pointArray[] = new int[5];
-                String nameArray[] = new String[5];
+                int pointArray[] = new int[POSTS_IN_HIGHSCORE_LIST];
+                String nameArray[] = new String[POSTS_IN_HIGHSCORE_LIST];
                 if(gameMode == SURVIVAL)
                 {
                     // Inserts into the descending top-5 list, scanning from the bottom; the old
                     // fifth entry is dropped. The caller only gets here when points beat the fifth
                     // score. Ties go below existing equal scores. Example: 150,100,80,50,20 with
                     // 90 becomes 150,100,90,80,50.
-                    int i = 5;
+                    int i = POSTS_IN_HIGHSCORE_LIST;
                     do
                     {
                         if(i <= 1)
@@ -1804,7 +1803,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                         {
                             highScorePointsSurvival[i - 1] = points;
                             highScoreNamesSurvival[i - 1] = tmpName;
-                            for(int j = i; j < 5; j++)
+                            for(int j = i; j < POSTS_IN_HIGHSCORE_LIST; j++)
                             {
                                 highScorePointsSurvival[j] = pointArray[j - 1];
                                 highScoreNamesSurvival[j] = nameArray[j - 1];
@@ -1820,7 +1819,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                             nameArray[i - 2] = highScoreNamesSurvival[i - 2];
                             highScorePointsSurvival[i - 2] = points;
                             highScoreNamesSurvival[i - 2] = tmpName;
-                            for(int j = i - 1; j < 5; j++)
+                            for(int j = i - 1; j < POSTS_IN_HIGHSCORE_LIST; j++)
                             {
                                 highScorePointsSurvival[j] = pointArray[j - 1];
                                 highScoreNamesSurvival[j] = nameArray[j - 1];
@@ -1832,7 +1831,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                     } while(true);
                 } else
                 {
-                    int i = 5;
+                    int i = POSTS_IN_HIGHSCORE_LIST;
                     do
                     {
                         if(i <= 1)
@@ -1843,7 +1842,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                         {
                             highScorePointsTimeAttack[i - 1] = points;
                             highScoreNamesTimeAttack[i - 1] = tmpName;
-                            for(int j = i; j < 5; j++)
+                            for(int j = i; j < POSTS_IN_HIGHSCORE_LIST; j++)
                             {
                                 highScorePointsTimeAttack[j] = pointArray[j - 1];
                                 highScoreNamesTimeAttack[j] = nameArray[j - 1];
@@ -1857,7 +1856,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                             nameArray[i - 2] = highScoreNamesTimeAttack[i - 2];
                             highScorePointsTimeAttack[i - 2] = points;
                             highScoreNamesTimeAttack[i - 2] = tmpName;
-                            for(int j = i - 1; j < 5; j++)
+                            for(int j = i - 1; j < POSTS_IN_HIGHSCORE_LIST; j++)
                             {
                                 highScorePointsTimeAttack[j] = pointArray[j - 1];
                                 highScoreNamesTimeAttack[j] = nameArray[j - 1];
@@ -2798,7 +2797,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
             initScreen = false;
         }
         g.setClip(frameX, textY, frameWidth, listHeight);
-        for(int i = 0; i < 5; i++)
+        for(int i = 0; i < POSTS_IN_HIGHSCORE_LIST; i++)
         {
             if(highScoreMode == SURVIVAL)
             {
