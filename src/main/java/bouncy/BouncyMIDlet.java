@@ -1286,7 +1286,6 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         if(gameOver)
         {
             selectedMenuOption = getString(LABEL_NEW_GAME);
-            if(level > 2) { }
             if(gameMode == SURVIVAL)
                 if(points > highScorePointsSurvival[4])
                 {
@@ -1665,7 +1664,6 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 initScreen = true;
                 enemyCounter = level > 5 ? enemyPerLevel >> 1 : 0;
                 starCraft = 0;
-                if(level > 2) { }
                 // The level screen takes over. Clearing animationThread makes run leave its loop
                 // after this update.
                 stop();
@@ -2195,8 +2193,6 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         else
         if(currentScreen == HIGH_SCORE_SELECTION)
             keyPressedHighScoreSelection(key);
-        else
-        if(currentScreen == DEMO_OVER) { }
     }
 
     /**
@@ -3160,8 +3156,6 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         else
         if(currentScreen == HIGH_SCORE_SELECTION)
             paintGameModeHighScoreSelection(g);
-        else
-        if(currentScreen == DEMO_OVER) { }
     }
 
     /**
