@@ -368,7 +368,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // One row per level, level 1 first. Repeating an item id raises its odds, since createItem
         // picks a random entry. Level 1 gives id 15 one time in 4 and id 13 three times in 4.
         // Every row must be non-empty.
-        itemDistribution = (new byte[][] {
+        itemDistribution = new byte[][] {
             {
                 15, 13, 13, 13
             }, {
@@ -430,9 +430,9 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 8, 8, 8, 9, 9, 9, 9, 7, 7, 7, 
                 7, 10, 10, 10, 10, 11, 11, 11, 11, 13
             }
-        });
+        };
         // The same scheme for the enemy ids used by createEnemy. Level 1 always yields id 1.
-        enemyDistribution = (new byte[][] {
+        enemyDistribution = new byte[][] {
             {
                 1
             }, {
@@ -484,7 +484,7 @@ public class BouncyMIDlet extends MIDlet implements Runnable
                 6, 6, 5, 5, 5, 5, 4, 4, 4, 4, 
                 1
             }
-        });
+        };
         hit = 0;
         freeze = 0;
         reversedGravity = 0;
@@ -502,18 +502,18 @@ public class BouncyMIDlet extends MIDlet implements Runnable
         // Enemy quota per level; initGame starts the counter at half of it up to level 5.
         enemyPerLevel = 22;
         enemyCounter = 0;
-        highScorePointsSurvival = (new int[] {
+        highScorePointsSurvival = new int[] {
             0, 0, 0, 0, 0
-        });
-        highScoreNamesSurvival = (new String[] {
+        };
+        highScoreNamesSurvival = new String[] {
             "", "", "", "", ""
-        });
-        highScorePointsTimeAttack = (new int[] {
+        };
+        highScorePointsTimeAttack = new int[] {
             0, 0, 0, 0, 0
-        });
-        highScoreNamesTimeAttack = (new String[] {
+        };
+        highScoreNamesTimeAttack = new String[] {
             "", "", "", "", ""
-        });
+        };
         rsSettings = null;
         rsHighScore = null;
         rsGame = null;
