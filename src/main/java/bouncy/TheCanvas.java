@@ -359,7 +359,10 @@ public class TheCanvas extends FullCanvas
         try
         {
             p.stop();
-            p.setMediaTime(0);
+            // The looping star is rewound by its own player at each end of track; rewinding it
+            // here as well can deadlock with that restart inside the Java sound sequencer.
+            if (p != sounds[SOUND_STAR])
+                p.setMediaTime(0);
         }
         catch(Exception ex)
         {
